@@ -1,0 +1,5 @@
+package com.melnenix.satsangquiz;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

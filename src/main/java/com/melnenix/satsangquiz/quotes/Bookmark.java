@@ -1,0 +1,44 @@
+package com.melnenix.satsangquiz.quotes;
+
+/**
+ * Holds one bookmark row as strings. Status "1" means bookmarked and "0" means not.
+ */
+public class Bookmark {
+	
+	private String bookMark_ID;
+	private String bookMarkStatus;
+	
+	public Bookmark() {
+		
+	}
+	
+	
+	public Bookmark(String bookMark_ID, String bookMarkStatus) {
+		super();
+		this.bookMark_ID = bookMark_ID;
+		this.bookMarkStatus = bookMarkStatus;
+	}
+
+
+	public String getBookMark_ID() {
+		return bookMark_ID;
+	}
+
+
+	public void setBookMark_ID(String bookMark_ID) {
+		this.bookMark_ID = bookMark_ID;
+	}
+
+
+	public String getBookMarkStatus() {
+		return bookMarkStatus;
+	}
+
+
+	public void setBookMarkStatus(String bookMarkStatus) {
+		this.bookMarkStatus = bookMarkStatus;
+	}
+	
+	
+
+}
