@@ -77,7 +77,7 @@ public class BookListingActivity extends Activity {
 		thisContex=this.getApplicationContext();
 		// Assigned before either branch below can create a BookInfoDAO. It is static, so the last
 		// created activity's helper is the one kept.
-		BookListingActivity.databaseHelper = new DatabaseHelper(this);
+		MenuHomeScreenActivity.databaseHelper = new DatabaseHelper(this);
 
 		Resources ress = getResources();
 

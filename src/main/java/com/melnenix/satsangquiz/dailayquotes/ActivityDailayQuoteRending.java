@@ -201,7 +201,7 @@ public class ActivityDailayQuoteRending extends Activity implements
 				LoadCountFromWeb task = new LoadCountFromWeb();
 				task.execute(ress.getString(R.string.get_quote_size_url));
 			} else {
-				int temp = 0;
+				int temp = selectedQuote + 1;
 				if (selectedQuote >= lstQuote.size()) {
 					selectedQuote = 1;
 					temp = 1;
@@ -819,7 +819,7 @@ public class ActivityDailayQuoteRending extends Activity implements
 			lstQuote = loadQuote.getDailayQuoteData();
 			quoteSize = lstQuote.size();
 
-			int temp = 0;
+			int temp = selectedQuote + 1;
 			if (selectedQuote >= lstQuote.size()) {
 				selectedQuote = 1;
 				temp = 1;

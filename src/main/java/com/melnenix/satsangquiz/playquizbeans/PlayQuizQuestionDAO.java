@@ -43,7 +43,7 @@ public class PlayQuizQuestionDAO {
 	
 	public void getQuestionRendom(CurrentAffairPlayQuizLevel level){
 		List<PlayQuizQuestion> levelQuestion = new ArrayList<PlayQuizQuestion>();
-		 questions =  questionsDao.getFourOptionQuestionRendom(level.getLevelNo(),level.getNoOfQuestion());
+		 questions =  questionsDao.getFourOptionQuestionRendom(level.getNoOfQuestion(),level.getLevelNo());
 		for (PlayQuizQuestion question : questions) {
 			levelQuestion.add(question);
 		}

@@ -1,0 +1,23 @@
+package com.melnenix.satsangquiz.util;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * TextView used for the headings and scores of the quiz screens.
+ */
+public class MagicTextView extends TextView {
+
+	public MagicTextView(Context context) {
+		super(context);
+	}
+
+	public MagicTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public MagicTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+}
