@@ -105,6 +105,12 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 		getActivity().findViewById(R.id.linearLayout1).setVisibility(View.GONE);
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mHandler.removeCallbacks(mUpdateUITimerTask);
+	}
+
 	private void nextQuizQuestion() {
 		if (quextionIndex >= level.getNoOfQuestion()) {
 			saveScore();
