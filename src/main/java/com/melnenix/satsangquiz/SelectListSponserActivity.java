@@ -201,14 +201,12 @@ public class SelectListSponserActivity extends Activity {
 					System.out.println("Sponser: " + questionJson);
 					//create a JAVA array from JSON
 					JSONArray users = new JSONArray(questionJson);
+					sponsers.clear();
 
 					for (int i = 0; i < users.length(); i++) {
 						JSONObject c = users.getJSONObject(i);
 						int sponserId = c.getInt("sponserid");
 						String sponserStr = c.getString("sponsername");
-						
-						// Downloaded entries are appended to the list that already holds the local
-						// rows.
 						sponsers.add(new Sponser(sponserId, sponserStr));
 					}
 
