@@ -836,8 +836,8 @@ public class ActivityDailayQuoteRending extends Activity implements
 	}
 
 	/**
-	 * Server quotes are appended after the entries already in lstQuote and stored through the DAO
-	 * with an empty author, without checking ids.
+	 * Server quotes are stored through the DAO with an empty author, then lstQuote is read back
+	 * from the store.
 	 */
 	class LoadQuestionsFrom extends AsyncTask<String, Void, String> {
 
@@ -893,7 +893,7 @@ public class ActivityDailayQuoteRending extends Activity implements
 					Log.e("JSON Parser", "Error parsing data" + e.toString());
 				}
 
-				loadQuote.getDailayQuoteData().size();
+				lstQuote = loadQuote.getDailayQuoteData();
 				quoteSize = lstQuote.size();
 			}
 
