@@ -90,6 +90,7 @@ public class QuoteHomeActivity1 extends Activity implements View.OnClickListener
 				// Bookmark mode is signalled only by the static flag. The extra is still sent as
 				// false.
 				ActivityQuoteRending.isBookMarkQuote = true;
+				ActivityQuoteRending.selectedBookMarkQuote = 0;
 
 				playQuiz = new Intent(QuoteHomeActivity1.this,
 						ActivityQuoteRending.class);

@@ -274,14 +274,15 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 			
 			temp = selectedQuote + 1;
 			
-			// A stored index that no longer fits the loaded list falls back to index 1, with the
-			// counter showing 1.
+			// A stored index that no longer fits the loaded list falls back to the first quote.
 			if (selectedQuote >= QuoteHandler.lstQuote.size()) {
-				selectedQuote = 1;
+				selectedQuote = 0;
 				temp=1;
 			} 
-			// The else branch is reached only when the list holds at most one quote; it steps back
-			// one index.
+			btnNext.setEnabled(selectedQuote < quoteSize - 1);
+			isBookMark = bookmarkdao.getStatus(selectedQuote) != 0;
+			btnBookmark.setChecked(isBookMark);
+			// The else branch is reached only when the list is empty.
 			if (QuoteHandler.lstQuote.size() > selectedQuote) {
 
 				txtQuoteRend.setText(QuoteHandler.lstQuote.get(selectedQuote)
@@ -514,7 +515,7 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 			Intent shareIntent = new Intent();
 			shareIntent.setAction(Intent.ACTION_SEND);
 			shareIntent.putExtra(Intent.EXTRA_STREAM, uriToImage);
-			shareIntent.setType("image/jpeg");
+			shareIntent.setType("image/png");
 			startActivity(Intent.createChooser(shareIntent,
 				    getResources().getText(R.string.app_name)));
 			
@@ -562,6 +563,7 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 											.append(mark.size()).toString());
 									
 									btnNext.setEnabled(true);
+									btnPrev.setEnabled(true);
 									if(tt==mark.size())
 									{
 										btnNext.setEnabled(false);
@@ -592,6 +594,9 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 									txtCount.setText(new StringBuilder(String.valueOf(tt))
 											.append(" of ").append(quoteSize).toString());
 									btnPrev.setEnabled(true);
+									btnNext.setEnabled(true);
+									isBookMark = bookmarkdao.getStatus(selectedQuote) != 0;
+									btnBookmark.setChecked(isBookMark);
 
 									if (tt == QuoteHandler.lstQuote.size()) {
 										
