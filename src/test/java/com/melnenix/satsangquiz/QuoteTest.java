@@ -174,7 +174,7 @@ public class QuoteTest {
 		click(r, R.id.btn_share);
 		Intent send = chosen(r);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals("image/png", send.getType());
+		assertEquals("image/jpeg", send.getType());
 		Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		File card = new File(Environment.getExternalStorageDirectory(), "satsangquiz/satsangquote.png");
 		assertEquals(Uri.fromFile(card), uri);

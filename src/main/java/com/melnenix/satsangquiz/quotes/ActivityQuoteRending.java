@@ -515,7 +515,7 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 			Intent shareIntent = new Intent();
 			shareIntent.setAction(Intent.ACTION_SEND);
 			shareIntent.putExtra(Intent.EXTRA_STREAM, uriToImage);
-			shareIntent.setType("image/png");
+			shareIntent.setType("image/jpeg");
 			startActivity(Intent.createChooser(shareIntent,
 				    getResources().getText(R.string.app_name)));
 			
