@@ -2,7 +2,6 @@ package com.melnenix.satsangquiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -16,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeTest {
 
 	@Test
-	public void startsWithTheHomeMenuWhoseEntriesOpenTheirScreens() {
+	public void startsWithTheHomeMenuWhoseEntriesOpenTheirScreens() throws Exception {
 		MenuHomeScreenActivity home = TestSupport.startApp();
 		assertTrue(new File("/data/data/com.melnenix.satsangquiz/databases/database.db").exists());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.linearLayout1).getVisibility());
@@ -33,8 +32,7 @@ public class HomeTest {
 				BookListingActivity.class, AboutActivity.class };
 		for (int i = 0; i < buttons.length; i++) {
 			home.findViewById(buttons[i]).performClick();
-			assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity()
-					.getComponent().getClassName());
+			assertEquals(screens[i], TestSupport.next(home).getClass());
 		}
 	}
 }
