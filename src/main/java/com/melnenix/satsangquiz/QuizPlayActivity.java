@@ -86,7 +86,6 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 		txtTrueQuestion.setText("0");
 		txtFalseQuestion = (TextView) v.findViewById(R.id.txtFalseQuestion);
 		txtFalseQuestion.setText("0");
-		((TextView) v.findViewById(R.id.txtLevelScore)).setText("");
 		((MagicTextView) v.findViewById(R.id.txtLevel)).setText(getString(R.string.level)
 				+ ": " + (selectedLevel + 1));
 		v.findViewById(R.id.imgdQuiz).setVisibility(View.GONE);

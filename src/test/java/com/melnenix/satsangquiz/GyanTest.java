@@ -10,11 +10,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -76,10 +74,6 @@ public class GyanTest {
 		return shadowOf((Activity) lv.getContext()).peekNextStartedActivity();
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static AlertDialog dialog() {
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -98,20 +92,8 @@ public class GyanTest {
 
 	private Activity quotes() throws Exception {
 		Activity q = open(gyan, R.id.btnDailayQuote);
-		TestSupport.waitFor(() -> text(q, R.id.txtConunt).length() > 0);
+		TestSupport.waitFor(() -> TestSupport.text(q, R.id.txtConunt).length() > 0);
 		return q;
-	}
-
-	private static void drag(View v, float from, float to) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, 10, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, to, 10, 0));
-	}
-
-	private static void goTo(Activity q, String number) {
-		q.findViewById(R.id.btn_jump).performClick();
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(d).getView()).setText(number);
-		press(d);
 	}
 
 	private static void add(String file, String item) throws Exception {
@@ -141,16 +123,16 @@ public class GyanTest {
 		Activity stories = (Activity) lv.getContext();
 		click(lv, 1);
 		Activity detail = TestSupport.next(stories);
-		TestSupport.waitFor(() -> text(detail, R.id.lblStoryDetail).length() > 0);
-		assertEquals("The Patient Farmer", text(detail, R.id.txtStoryTitle));
-		assertEquals(FARMER, text(detail, R.id.lblStoryDetail));
+		TestSupport.waitFor(() -> TestSupport.text(detail, R.id.lblStoryDetail).length() > 0);
+		assertEquals("The Patient Farmer", TestSupport.text(detail, R.id.txtStoryTitle));
+		assertEquals(FARMER, TestSupport.text(detail, R.id.lblStoryDetail));
 		assertEquals(FARMER, new SatsangStoryDAO().getStoryDataByStoryID(2).getStoryDetail());
 
 		TestSupport.setOffline();
 		click(lv, 1);
 		Activity again = TestSupport.next(stories);
-		assertEquals("The Patient Farmer", text(again, R.id.txtStoryTitle));
-		assertEquals(FARMER, text(again, R.id.lblStoryDetail));
+		assertEquals("The Patient Farmer", TestSupport.text(again, R.id.txtStoryTitle));
+		assertEquals(FARMER, TestSupport.text(again, R.id.lblStoryDetail));
 	}
 
 	@Test
@@ -158,9 +140,9 @@ public class GyanTest {
 		Intent push = new Intent(gyan, SelectSatsangStoryDetailActivity.class)
 				.putExtra("isStoryFromPush", true).putExtra("storyid", "3");
 		Activity pushed = Robolectric.buildActivity(SelectSatsangStoryDetailActivity.class, push).setup().get();
-		TestSupport.waitFor(() -> text(pushed, R.id.txtStoryTitle).length() > 0);
-		assertEquals("The Kind Traveller", text(pushed, R.id.txtStoryTitle));
-		assertTrue(text(pushed, R.id.lblStoryDetail).startsWith("A traveller shared"));
+		TestSupport.waitFor(() -> TestSupport.text(pushed, R.id.txtStoryTitle).length() > 0);
+		assertEquals("The Kind Traveller", TestSupport.text(pushed, R.id.txtStoryTitle));
+		assertTrue(TestSupport.text(pushed, R.id.lblStoryDetail).startsWith("A traveller shared"));
 
 		ListView lv = list(open(gyan, R.id.btnSatsangStory));
 		TestSupport.setOffline();
@@ -182,7 +164,7 @@ public class GyanTest {
 		click(lv, 1);
 		Activity player = TestSupport.next((Activity) lv.getContext());
 		assertEquals(YouTubeVideoPlayerActivity.class, player.getClass());
-		assertEquals("Evening Aarti", text(player, R.id.txtVideoTitle));
+		assertEquals("Evening Aarti", TestSupport.text(player, R.id.txtVideoTitle));
 		YouTubePlayerView view = (YouTubePlayerView) player.findViewById(R.id.youtube_view);
 		assertEquals(Config.DEVELOPER_KEY, view.getDeveloperKey());
 		assertEquals("Zt7Qw1nR5vE", view.getCuedVideoId());
@@ -212,25 +194,25 @@ public class GyanTest {
 	public void dailyQuotesAreDownloadedStoredAndBrowsed() throws Exception {
 		Activity q = quotes();
 		assertEquals(6, new DailayQuoteDAO().getDailayQuoteData().size());
-		assertEquals("1 of 6", text(q, R.id.txtConunt));
-		assertEquals("A calm mind sees clearly.", text(q, R.id.txtQuote));
+		assertEquals("1 of 6", TestSupport.text(q, R.id.txtConunt));
+		assertEquals("A calm mind sees clearly.", TestSupport.text(q, R.id.txtQuote));
 		q.findViewById(R.id.btn_next).performClick();
-		assertEquals("2 of 6", text(q, R.id.txtConunt));
-		assertEquals("Truth needs no decoration.", text(q, R.id.txtQuote));
+		assertEquals("2 of 6", TestSupport.text(q, R.id.txtConunt));
+		assertEquals("Truth needs no decoration.", TestSupport.text(q, R.id.txtQuote));
 		q.findViewById(R.id.btn_prev).performClick();
-		assertEquals("1 of 6", text(q, R.id.txtConunt));
+		assertEquals("1 of 6", TestSupport.text(q, R.id.txtConunt));
 		View quote = q.findViewById(R.id.txtQuote);
-		drag(quote, 300, 100);
-		assertEquals("2 of 6", text(q, R.id.txtConunt));
-		drag(quote, 100, 300);
-		assertEquals("1 of 6", text(q, R.id.txtConunt));
-		goTo(q, "4");
-		assertEquals("4 of 6", text(q, R.id.txtConunt));
-		assertEquals("A kind word costs nothing and gives much.", text(q, R.id.txtQuote));
-		goTo(q, "");
-		goTo(q, "7");
-		goTo(q, "0");
-		assertEquals("4 of 6", text(q, R.id.txtConunt));
+		TestSupport.drag(quote, 300, 100);
+		assertEquals("2 of 6", TestSupport.text(q, R.id.txtConunt));
+		TestSupport.drag(quote, 100, 300);
+		assertEquals("1 of 6", TestSupport.text(q, R.id.txtConunt));
+		TestSupport.goTo(q, "4");
+		assertEquals("4 of 6", TestSupport.text(q, R.id.txtConunt));
+		assertEquals("A kind word costs nothing and gives much.", TestSupport.text(q, R.id.txtQuote));
+		TestSupport.goTo(q, "");
+		TestSupport.goTo(q, "7");
+		TestSupport.goTo(q, "0");
+		assertEquals("4 of 6", TestSupport.text(q, R.id.txtConunt));
 
 		q.findViewById(R.id.btn_share).performClick();
 		Intent send = shadowOf(q).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -244,20 +226,20 @@ public class GyanTest {
 		Activity q = quotes();
 		q.findViewById(R.id.btn_next).performClick();
 		q.findViewById(R.id.btn_next).performClick();
-		assertEquals("3 of 6", text(quotes(), R.id.txtConunt));
+		assertEquals("3 of 6", TestSupport.text(quotes(), R.id.txtConunt));
 		add("quotes.json", "{\"quoteid\":7,\"quotename\":\"Seventh\"}");
 		q = quotes();
 		assertEquals(7, new DailayQuoteDAO().getDailayQuoteData().size());
-		assertEquals("2 of 7", text(q, R.id.txtConunt));
-		assertEquals("A calm mind sees clearly.", text(q, R.id.txtQuote));
+		assertEquals("2 of 7", TestSupport.text(q, R.id.txtConunt));
+		assertEquals("A calm mind sees clearly.", TestSupport.text(q, R.id.txtQuote));
 		TestSupport.setOffline();
-		assertEquals("2 of 7", text(quotes(), R.id.txtConunt));
+		assertEquals("2 of 7", TestSupport.text(quotes(), R.id.txtConunt));
 
 		Intent push = new Intent(gyan, ActivityDailayQuoteRending.class).putExtra("isStoryFromPush", true)
 				.putExtra("msgquote", "Pushed");
 		q = Robolectric.buildActivity(ActivityDailayQuoteRending.class, push).setup().get();
-		assertEquals("1 of 1", text(q, R.id.txtConunt));
-		assertEquals("Pushed", text(q, R.id.txtQuote));
+		assertEquals("1 of 1", TestSupport.text(q, R.id.txtConunt));
+		assertEquals("Pushed", TestSupport.text(q, R.id.txtQuote));
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,11 +15,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -36,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,32 +56,13 @@ public class QuoteTest {
 		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 	}
 
-	private static void drag(Activity a, float dx) {
-		View v = a.findViewById(R.id.layoutquotereading);
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 300 + dx, 300, 0));
-	}
-
-	private static void goTo(Activity a, String number) {
-		click(a, R.id.btn_jump);
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(d).getView()).setText(number);
-		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static void shows(Activity a, String count, String quote) {
-		assertEquals(count, text(a, R.id.txtConunt));
-		assertEquals(quote, text(a, R.id.txtQuote));
+		assertEquals(count, TestSupport.text(a, R.id.txtConunt));
+		assertEquals(quote, TestSupport.text(a, R.id.txtQuote));
 	}
 
 	private static Bitmap decode(File f) throws Exception {
@@ -106,18 +80,18 @@ public class QuoteTest {
 	public void readsSaintsAndGodsQuotesByButtonDragNumberAndRandomOrder() throws Exception {
 		ActivityQuoteRending r = open(R.id.btnQuoteSaint);
 		shows(r, "1 of 24", "A calm mind sees the road clearly.");
-		assertEquals("Sample Saint 1", text(r, R.id.txtAuther));
+		assertEquals("Sample Saint 1", TestSupport.text(r, R.id.txtAuther));
 		click(r, R.id.btn_next);
 		shows(r, "2 of 24", "Serve others quietly and your heart will grow light.");
-		drag(r, -151);
+		TestSupport.drag(r.findViewById(R.id.layoutquotereading), 300, 149);
 		shows(r, "3 of 24", "Patience is the root of every good harvest.");
-		drag(r, 151);
+		TestSupport.drag(r.findViewById(R.id.layoutquotereading), 300, 451);
 		click(r, R.id.btn_prev);
 		shows(r, "1 of 24", "A calm mind sees the road clearly.");
-		goTo(r, "5");
+		TestSupport.goTo(r, "5");
 		shows(r, "5 of 24", "The humble tree bends under the weight of its fruit.");
 		click(r, R.id.btn_next);
-		assertEquals("Sample Saint 6", text(r, R.id.txtAuther));
+		assertEquals("Sample Saint 6", TestSupport.text(r, R.id.txtAuther));
 
 		// reopening shows the quote last left (5, on the step to 6)
 		shows(open(R.id.btnQuoteSaint), "5 of 24", "The humble tree bends under the weight of its fruit.");
@@ -128,8 +102,8 @@ public class QuoteTest {
 		click(r, R.id.btn_next);
 		click(r, R.id.btn_rendom);
 		loaded();
-		assertEquals("1 of 16", text(r, R.id.txtConunt));
-		assertEquals(QuoteHandler.lstQuote.get(0).getQuoteString(), text(r, R.id.txtQuote));
+		assertEquals("1 of 16", TestSupport.text(r, R.id.txtConunt));
+		assertEquals(QuoteHandler.lstQuote.get(0).getQuoteString(), TestSupport.text(r, R.id.txtQuote));
 		StringBuilder ids = new StringBuilder();
 		for (int i = 0; i < QuoteHandler.lstQuote.size(); i++) {
 			ids.append(QuoteHandler.lstQuote.get(i).getId()).append(',');
@@ -144,7 +118,7 @@ public class QuoteTest {
 
 		r = open(R.id.btnQuoteGod);
 		click(r, R.id.img_bookmark);
-		goTo(r, "3");
+		TestSupport.goTo(r, "3");
 		click(r, R.id.img_bookmark);
 		BookmarkDAO dao = new BookmarkDAO();
 		assertEquals(1, dao.getStatus(0));
@@ -156,8 +130,8 @@ public class QuoteTest {
 		click(r, R.id.btn_next);
 		shows(r, "2 of 2", "Those who serve my people serve me.");
 		assertFalse(r.findViewById(R.id.btn_next).isEnabled());
-		goTo(r, "1");
-		goTo(r, "2");
+		TestSupport.goTo(r, "1");
+		TestSupport.goTo(r, "2");
 		assertTrue(r.findViewById(R.id.btn_prev).isEnabled());
 
 		// reopens on the first quote, marked: one click unmarks it
@@ -226,25 +200,25 @@ public class QuoteTest {
 	public void navigationStopsAtFirstAndLastAndIgnoresNumbersOutOfRange() throws Exception {
 		ActivityQuoteRending r = open(R.id.btnQuoteSaint);
 		click(r, R.id.btn_prev);
-		drag(r, 300);
-		drag(r, -150);
+		TestSupport.drag(r.findViewById(R.id.layoutquotereading), 300, 600);
+		TestSupport.drag(r.findViewById(R.id.layoutquotereading), 300, 150);
 		shows(r, "1 of 24", "A calm mind sees the road clearly.");
-		goTo(r, "0");
-		goTo(r, "25");
-		assertEquals("1 of 24", text(r, R.id.txtConunt));
-		goTo(r, "24");
+		TestSupport.goTo(r, "0");
+		TestSupport.goTo(r, "25");
+		assertEquals("1 of 24", TestSupport.text(r, R.id.txtConunt));
+		TestSupport.goTo(r, "24");
 		shows(r, "24 of 24", "Rise early and begin the day with a good thought.");
 		assertFalse(r.findViewById(R.id.btn_next).isEnabled());
-		drag(r, -300);
-		assertEquals("24 of 24", text(r, R.id.txtConunt));
-		goTo(r, "12");
+		TestSupport.drag(r.findViewById(R.id.layoutquotereading), 300, 0);
+		assertEquals("24 of 24", TestSupport.text(r, R.id.txtConunt));
+		TestSupport.goTo(r, "12");
 		assertTrue(r.findViewById(R.id.btn_next).isEnabled());
-		goTo(r, "24");
+		TestSupport.goTo(r, "24");
 		click(r, R.id.btn_prev);
 
 		// saved 24 (left by Prev): reopening there keeps Next off
 		r = open(R.id.btnQuoteSaint);
-		assertEquals("24 of 24", text(r, R.id.txtConunt));
+		assertEquals("24 of 24", TestSupport.text(r, R.id.txtConunt));
 		assertFalse(r.findViewById(R.id.btn_next).isEnabled());
 		// a saved position past God's 16 quotes falls back to the first
 		shows(open(R.id.btnQuoteGod), "1 of 16", "I dwell in every heart that is full of love.");

@@ -3,12 +3,17 @@ package com.melnenix.satsangquiz;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +30,7 @@ import java.util.stream.Stream;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Shared test steps: the content server stand-in, the network state, waiting and screenshots. */
 public final class TestSupport {
@@ -112,6 +118,26 @@ public final class TestSupport {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		Class type = Class.forName(intent.getComponent().getClassName());
 		return (T) Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** A horizontal drag over view from x = from to x = to. */
+	public static void drag(View view, float from, float to) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 300, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, to, 300, 0));
+	}
+
+	/** Types number into a reading screen's Go to dialog and presses Go. */
+	public static void goTo(Activity activity, String number) {
+		activity.findViewById(R.id.btn_jump).performClick();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(d).getView()).setText(number);
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Draws the activity's window into target/screens/name.png. */

@@ -2,5 +2,5 @@
 package com.google.android.youtube.player;
 
 public enum YouTubeInitializationResult {
-	SUCCESS, INTERNAL_ERROR, SERVICE_MISSING
+	INTERNAL_ERROR
 }
