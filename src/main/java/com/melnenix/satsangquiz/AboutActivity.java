@@ -1,6 +1,7 @@
 package com.melnenix.satsangquiz;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -69,7 +70,13 @@ public class AboutActivity extends Activity {
 				// relaunching shows this app.
 				rateIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
 						Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-				startActivity(rateIntent);
+				try {
+					startActivity(rateIntent);
+				} catch (ActivityNotFoundException e) {
+					// no store app: the store's web page
+					startActivity(new Intent(Intent.ACTION_VIEW,
+							Uri.parse("https://play.google.com/store/apps/details?id=" + strPackageName)));
+				}
 			}
 		});
 	}

@@ -242,8 +242,10 @@ public class BookListingActivity extends Activity {
 				// f_url[0] is the PDF URL and f_url[1] the file name it is cached under.
 				File cacheDir =getCacheFolder(BookListingActivity.this);
 				cacheFile = fileInFolder(cacheDir, f_url[1]);
-				// Output stream
-				FileOutputStream output = new FileOutputStream(cacheFile);
+				// Written under a .part name and renamed once complete, so an interrupted download
+				// is never taken for a cached book.
+				File partFile = new File(cacheFile.getPath() + ".part");
+				FileOutputStream output = new FileOutputStream(partFile);
 
 				byte data[] = new byte[1024];
 
@@ -252,19 +254,24 @@ public class BookListingActivity extends Activity {
 				while ((count = input.read(data)) != -1) {
 					total += count;
 					// publishing the progress....
-					publishProgress("" + total * 100 / lenghtOfFile);
+					publishProgress("" + total * 100L / lenghtOfFile);
 					// writing data to file
 					output.write(data, 0, count);
 				}
 
 				// closing stream
 				output.close();
+				input.close();
+				if (!partFile.renameTo(cacheFile)) {
+					cacheFile = null;
+				}
 
 			} catch (Exception e) {
-				
+				// a failed download leaves nothing to open
+				cacheFile = null;
 			}
 
-			// The result is not used; onPostExecute opens cacheFile instead.
+			// The result is not used; onPostExecute opens cacheFile, or tells of the failure.
 			return "";
 
 		}
@@ -293,6 +300,11 @@ public class BookListingActivity extends Activity {
 				dismissDialog(progress_bar_type);
 
 			} catch (Exception e) {
+			}
+			if (cacheFile == null) {
+				Toast.makeText(BookListingActivity.this, "Book could not be downloaded",
+						Toast.LENGTH_LONG).show();
+				return;
 			}
 			
 			// Opens the downloaded file with the in-app viewer through an explicit class, not a
@@ -332,6 +344,7 @@ public class BookListingActivity extends Activity {
 						questionJson += json;
 
 					}
+					reader.close();
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -412,6 +425,7 @@ public class BookListingActivity extends Activity {
 									}
 									// closing streams
 									fileOutputStream.close();
+									inputStream.close();
 								   
 								  
 								  
@@ -504,7 +518,10 @@ public class BookListingActivity extends Activity {
 			BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 			wallpaperBitmap = BitmapFactory.decodeStream(fileInputStream, null,
 					bitmapOptions);
+			fileInputStream.close();
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 

@@ -132,6 +132,20 @@ public class CurrentAffairActivity extends Fragment implements View.OnClickListe
         this.updateUi();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.mHandler.removeCallbacks(this.mUpdateUITimerTask);
+        if (this.rightAnsware != null) {
+            this.rightAnsware.release();
+            this.rightAnsware = null;
+        }
+        if (this.wrongeAnsware != null) {
+            this.wrongeAnsware.release();
+            this.wrongeAnsware = null;
+        }
+    }
+
     public void setGreeting(final String greeting) {
         this.updateUi();
     }
@@ -161,12 +175,14 @@ public class CurrentAffairActivity extends Fragment implements View.OnClickListe
     };
 
     /**
-     * The round ends once quextionIndex reaches NO_OF_QUESTION (5). Until then this shows question
+     * The round ends once quextionIndex reaches NO_OF_QUESTION (5) or the number of questions
+     * loaded, whichever is smaller. Until then this shows question
      * quextionIndex with its options in random order. The slide-in animations and red text reset
      * below run in both cases.
      */
     private void nextQuizQuestion() {
-        if (this.quextionIndex >= this.NO_OF_QUESTION) {
+        if (this.quextionIndex >= this.NO_OF_QUESTION
+                || this.quextionIndex >= this.level.getQuestion().size()) {
             // Order matters here. Leaderboard and saveScore read totalScore, score and
             // correctQuestion, so blankAllValue must run last.
             this.mListener.updateCurrentAffairLeaderboards(this.totalScore);
@@ -343,7 +359,7 @@ public class CurrentAffairActivity extends Fragment implements View.OnClickListe
                 .toString()
                 .equalsIgnoreCase(
                         this.level.getQuestion().get(this.quextionIndex)
-                                .getTrueAns())) {
+                                .getTrueAns().trim())) {
             this.btnOpt1.startAnimation(this.animation);
         }
         if (this.btnOpt2
@@ -351,7 +367,7 @@ public class CurrentAffairActivity extends Fragment implements View.OnClickListe
                 .toString()
                 .equalsIgnoreCase(
                         this.level.getQuestion().get(this.quextionIndex)
-                                .getTrueAns())) {
+                                .getTrueAns().trim())) {
             this.btnOpt2.startAnimation(this.animation);
         }
         if (this.btnOpt3
@@ -359,7 +375,7 @@ public class CurrentAffairActivity extends Fragment implements View.OnClickListe
                 .toString()
                 .equalsIgnoreCase(
                         this.level.getQuestion().get(this.quextionIndex)
-                                .getTrueAns())) {
+                                .getTrueAns().trim())) {
             this.btnOpt3.startAnimation(this.animation);
         }
 
@@ -368,7 +384,7 @@ public class CurrentAffairActivity extends Fragment implements View.OnClickListe
                 .toString()
                 .equalsIgnoreCase(
                         this.level.getQuestion().get(this.quextionIndex)
-                                .getTrueAns())) {
+                                .getTrueAns().trim())) {
             this.btnOpt4.startAnimation(this.animation);
         }
 
@@ -672,11 +688,13 @@ public class CurrentAffairActivity extends Fragment implements View.OnClickListe
                     while ((s = buffer.readLine()) != null) {
                         CurrentAffairActivity.this.questionJson += s;
                     }
+                    buffer.close();
 
 
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }
+                client.getConnectionManager().shutdown();
 
 
                 try {

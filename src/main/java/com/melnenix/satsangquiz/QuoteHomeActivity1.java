@@ -70,7 +70,7 @@ public class QuoteHomeActivity1 extends Activity implements View.OnClickListener
 
 				playQuiz = new Intent(QuoteHomeActivity1.this,
 						ActivityQuoteRending.class);
-				playQuiz.putExtra("isGodQuote", false);
+				playQuiz.putExtra("isGodQuote", true);
 				startActivity(playQuiz);
 			}
 				break;
@@ -80,21 +80,21 @@ public class QuoteHomeActivity1 extends Activity implements View.OnClickListener
 
 				playQuiz = new Intent(QuoteHomeActivity1.this,
 						ActivityQuoteRending.class);
-				playQuiz.putExtra("isGodQuote", true);
+				playQuiz.putExtra("isGodQuote", false);
 				startActivity(playQuiz);
 			}
 				break;
 
 			case R.id.btnBookmark: {
 
-				// Bookmark mode is signalled only by the static flag. The extra is still sent as
-				// false.
+				// Bookmark mode is signalled only by the static flag. The extra loads God's list, in
+				// which the bookmarks are looked up.
 				ActivityQuoteRending.isBookMarkQuote = true;
 				ActivityQuoteRending.selectedBookMarkQuote = 0;
 
 				playQuiz = new Intent(QuoteHomeActivity1.this,
 						ActivityQuoteRending.class);
-				playQuiz.putExtra("isGodQuote", false);
+				playQuiz.putExtra("isGodQuote", true);
 				startActivity(playQuiz);
 			}
 				break;

@@ -169,16 +169,16 @@ public class SelectLevelActivity extends Fragment {
 				int temLevel=level; 
 				--temLevel; 
 				int tempScoreAdd; 
-				if(temLevel>0&&temLevel<=10) { tempScoreAdd=10; 
-				} else if(temLevel>10&&temLevel<=20) { 
+				if(level>0&&level<=10) { tempScoreAdd=10; 
+				} else if(level>10&&level<=20) { 
 					tempScoreAdd=15; 
-				} else if(temLevel>20&&temLevel<=30) { 
+				} else if(level>20&&level<=30) { 
 					tempScoreAdd=20; 
-				} else if(temLevel>30&&temLevel<=40) { 
+				} else if(level>30&&level<=40) { 
 					tempScoreAdd=25; 
-				} else if(temLevel>40&&temLevel<=50) { 
+				} else if(level>40&&level<=50) { 
 					tempScoreAdd=30; 
-				} else if(temLevel>50) { 
+				} else if(level>50) { 
 					tempScoreAdd=30; 
 				} else { 
 					tempScoreAdd=10; 

@@ -127,9 +127,11 @@ public class SelectListSponserActivity extends Activity {
 						// there.
 						questionJson += line;
 					}
+					bufferedReader.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				httpclient.getConnectionManager().shutdown();
 				// ...............Getting data........
 				try {
 					JSONArray arrayQuestions = new JSONArray(questionJson);
@@ -193,9 +195,11 @@ public class SelectListSponserActivity extends Activity {
 					while ((line = bufferedReader.readLine()) != null) {
 						questionJson += line;
 					}
+					bufferedReader.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				httpclient.getConnectionManager().shutdown();
 				// ...............Getting data........
 				try {
 					System.out.println("Sponser: " + questionJson);

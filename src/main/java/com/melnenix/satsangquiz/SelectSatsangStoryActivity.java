@@ -49,7 +49,7 @@ public class SelectSatsangStoryActivity extends Activity {
 
 	int sponserSizeWeb = 0;
 	/**
-	 * This file never assigns sponserSizeLocal, so it stays 0 and any positive server count
+	 * The number of stored stories, set before the count request; only a larger server count
 	 * triggers a full title download.
 	 */
 	int sponserSizeLocal = 0;
@@ -85,6 +85,7 @@ public class SelectSatsangStoryActivity extends Activity {
 				context);
 		if (checkConnection.isConnectingToInternet()) {
 
+			sponserSizeLocal = satsangStoryDAO.getStoryData().size();
 			LoadCountFromWeb loadCount = new LoadCountFromWeb();
 			loadCount.execute(ress.getString(R.string.get_story_size_url));
 		} else {
@@ -138,14 +139,14 @@ public class SelectSatsangStoryActivity extends Activity {
 	}
 
 	/**
-	 * true fetches every title from the web; false just shows whatever satsangStories already
-	 * holds.
+	 * true fetches every title from the web; false shows the stored stories.
 	 */
 	public void loadSponserFromWeb(boolean isLoadFromWeb) {
 		if (isLoadFromWeb) { // It Load Data Remote Location
 			LoadQuestionsFromWeb task = new LoadQuestionsFromWeb();
 			task.execute(ress.getString(R.string.get_all_story_title_url));
 		} else {
+			satsangStories = satsangStoryDAO.getStoryData();
 			adapter = new SatsangStoryListAdaptor(this, satsangStories);
 			listView.setAdapter(adapter);
 		}
@@ -179,6 +180,7 @@ public class SelectSatsangStoryActivity extends Activity {
 					while ((s = buffer.readLine()) != null) {
 						questionJson += s;
 					}
+					buffer.close();
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -248,6 +250,7 @@ public class SelectSatsangStoryActivity extends Activity {
 					while ((s = buffer.readLine()) != null) {
 						questionJson += s;
 					}
+					buffer.close();
 
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -218,6 +218,7 @@ public class SelectSatsangStoryDetailActivity extends Activity {
 					while ((s = buffer.readLine()) != null) {
 						questionJson += s;
 					}
+					buffer.close();
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -243,6 +244,13 @@ public class SelectSatsangStoryDetailActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
+			// A failed request or an unreadable answer leaves the story unset.
+			if (satsangStory.getStoryDetail() == null) {
+				progress.cancel();
+				showAlertDialog(SelectSatsangStoryDetailActivity.this, "No Internet Connection",
+						"This story not loaded first time require internet connection.", false);
+				return;
+			}
 			SatsangStoryDAO satsangStoryDetaiDAO = new SatsangStoryDAO();
 			// The fetched story is handed to the DAO, because the list screen decides from the
 			// stored detail whether it must be fetched again.

@@ -78,6 +78,7 @@ public class SelectSatsangVideoActivity extends Activity {
 		// The online path chains two tasks: LoadCountFromWeb runs first and then decides whether
 		// LoadQuestionsFromWeb runs.
 		if (checkConnection.isConnectingToInternet()) {
+			sponserSizeLocal = satsangStoryDAO.getSatsangVideoData().size();
 			LoadCountFromWeb loadCount = new LoadCountFromWeb();
 			loadCount.execute(ress.getString(R.string.get_video_size_url));
 		}
@@ -117,13 +118,13 @@ public class SelectSatsangVideoActivity extends Activity {
 	/* 				Code for Loading Videos From Web				*/
 
 	public void loadSponserFromWeb(boolean isLoadFromWeb) {
-		// true starts the full download; false binds whatever satsangVideo holds now, without a
-		// request.
+		// true starts the full download; false binds the stored videos, without a request.
 		if (isLoadFromWeb) {
 			LoadQuestionsFromWeb sponserLoadOperation = new LoadQuestionsFromWeb();
 			sponserLoadOperation.execute(ress.getString(R.string.get_all_video_url));
 		}
 		else{
+			satsangVideo = satsangStoryDAO.getSatsangVideoData();
 			adapter = new SatsangVodeoListAdaptor(SelectSatsangVideoActivity.this,
 					satsangVideo);
 			listView.setAdapter(adapter);
@@ -158,6 +159,7 @@ public class SelectSatsangVideoActivity extends Activity {
 					while ((line = reader.readLine()) != null) {
 						questionJson += line;
 					}
+					reader.close();
 				} catch (Exception e) { e.printStackTrace(); }
 				
 				try {
@@ -220,6 +222,7 @@ public class SelectSatsangVideoActivity extends Activity {
 					while ((line = reader.readLine()) != null) {
 						questionJson += line;
 					}
+					reader.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -237,7 +240,12 @@ public class SelectSatsangVideoActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(String size) {
-			sponserSizeWeb = Integer.parseInt(size);
+			try {
+				sponserSizeWeb = Integer.parseInt(size);
+			} catch (NumberFormatException e) {
+				// no usable count from the server: the stored videos are shown
+				sponserSizeWeb = 0;
+			}
 			// The spinner is dismissed before any full list download starts.
 			progress.cancel();
 			// The full list is downloaded only when the web reports more videos than the local

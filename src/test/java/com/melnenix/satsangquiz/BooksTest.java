@@ -138,6 +138,13 @@ public class BooksTest {
 		Intent open = shadowOf(activity(grid)).getNextStartedActivity();
 		assertEquals(PdfViewerActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(Uri.fromFile(pdf), open.getData());
+
+		// a failed download says so, opens nothing and caches nothing
+		Files.delete(TestSupport.SERVER_DATA.resolve("pdfs/book three.pdf"));
+		assertNull(click(grid, 2));
+		TestSupport.waitFor(() -> "Book could not be downloaded".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(activity(grid)).getNextStartedActivity());
+		assertFalse(cache("book%20three.pdf").exists());
 	}
 
 	/** The viewer's page bitmaps, top to bottom. */

@@ -110,7 +110,10 @@ public class GyanTest {
 		assertEquals(SelectSatsangStoryDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(2, detail.getIntExtra(SelectSatsangStoryDetailActivity.STORY_ID, 0));
 
+		// online with no count from the server: the stored stories
 		TestSupport.serverFile("stories.json", "[]");
+		assertEquals("The Humble King;The Kind Traveller;The Patient Farmer;The Honest Woodcutter;",
+				rows(list(open(gyan, R.id.btnSatsangStory))));
 		TestSupport.setOffline();
 		lv = list(open(gyan, R.id.btnSatsangStory));
 		assertEquals("The Humble King;The Kind Traveller;The Patient Farmer;The Honest Woodcutter;", rows(lv));
@@ -169,6 +172,10 @@ public class GyanTest {
 		assertEquals(Config.DEVELOPER_KEY, view.getDeveloperKey());
 		assertEquals("Zt7Qw1nR5vE", view.getCuedVideoId());
 
+		// an unreadable count online: the stored videos
+		TestSupport.serverFile("videos.json", "broken");
+		assertEquals("Festival Highlights;Evening Aarti;Morning Prayer;",
+				rows(list(open(gyan, R.id.btnSatsangVideo))));
 		TestSupport.setOffline();
 		Activity videos = open(gyan, R.id.btnSatsangVideo);
 		lv = list(videos);
@@ -219,6 +226,16 @@ public class GyanTest {
 		assertEquals("image/jpeg", send.getType());
 		File card = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 		assertTrue(card.length() > 0);
+	}
+
+	@Test
+	public void dailyQuotesWithNothingStoredOnlineAndOffline() throws Exception {
+		TestSupport.serverFile("quotes.json", "[]");
+		assertEquals("0 of 0", TestSupport.text(quotes(), R.id.txtConunt));
+		TestSupport.setOffline();
+		Activity q = quotes();
+		TestSupport.drag(q.findViewById(R.id.txtQuote), 300, 100);
+		assertEquals("0 of 0", TestSupport.text(q, R.id.txtConunt));
 	}
 
 	@Test

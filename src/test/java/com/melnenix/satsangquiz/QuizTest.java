@@ -19,6 +19,8 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.melnenix.satsangquiz.bean.GameData;
+import com.melnenix.satsangquiz.playquizbeans.CurrentAffairPlayQuizLevel;
+import com.melnenix.satsangquiz.playquizbeans.PlayQuizQuestionDAO;
 
 import java.nio.file.Files;
 import java.time.Duration;
@@ -131,6 +133,36 @@ public class QuizTest {
 		openGame(R.id.btnChalanceQuiz, CurrentAffairActivity.class);
 		TestSupport.waitFor(() -> !text(R.id.txtQuiz).isEmpty());
 		assertEquals("Level: 2", text(R.id.txtLevel));
+	}
+
+	@Test
+	public void currentAffairRoundRules() throws Exception {
+		// the level's DAO takes that many questions of that level
+		CurrentAffairPlayQuizLevel level = new CurrentAffairPlayQuizLevel(2, 5);
+		new PlayQuizQuestionDAO(TestSupport.startApp()).getQuestionRendom(level);
+		assertEquals(5, level.getQuestion().size());
+		// a server with three questions ends the round after the third
+		TestSupport.startContentServer();
+		JSONArray all = new JSONArray(new String(Files.readAllBytes(
+				TestSupport.SERVER_DATA.resolve("currentaffair.json")), "UTF-8"));
+		TestSupport.serverFile("currentaffair.json",
+				new JSONArray().put(all.get(0)).put(all.get(1)).put(all.get(2)).toString());
+		openGame(R.id.btnChalanceQuiz, CurrentAffairActivity.class);
+		TestSupport.waitFor(() -> !text(R.id.txtQuiz).isEmpty());
+		for (int i = 0; i < 3; i++) {
+			answer(true);
+		}
+		show(QuizCompletedActivity.class);
+		assertEquals("Score: 30", text(R.id.txtScore));
+		// back while the next question is due leaves the game choice in place
+		click(home.findViewById(R.id.btnHome));
+		openGame(R.id.btnChalanceQuiz, CurrentAffairActivity.class);
+		TestSupport.waitFor(() -> !text(R.id.txtQuiz).isEmpty());
+		click(option(true));
+		home.onBackPressed();
+		show(SelectGameActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(top() instanceof SelectGameActivity);
 	}
 
 	@Test

@@ -115,15 +115,17 @@ public class QuoteTest {
 	public void bookmarkToggleMarksTheShownQuoteAndBookmarkListsOnlyMarked() throws Exception {
 		ActivityQuoteRending r = open(R.id.btnBookmark);
 		shows(r, "0 of 0", "No Bookmark");
+		TestSupport.drag(r.findViewById(R.id.layoutquotereading), 300, 100);
+		shows(r, "0 of 0", "No Bookmark");
 
 		r = open(R.id.btnQuoteGod);
 		click(r, R.id.img_bookmark);
 		TestSupport.goTo(r, "3");
 		click(r, R.id.img_bookmark);
 		BookmarkDAO dao = new BookmarkDAO();
-		assertEquals(1, dao.getStatus(0));
-		assertEquals(0, dao.getStatus(1));
-		assertEquals(1, dao.getStatus(2));
+		assertEquals(1, dao.getStatus(25));
+		assertEquals(0, dao.getStatus(26));
+		assertEquals(1, dao.getStatus(27));
 
 		r = open(R.id.btnBookmark);
 		shows(r, "1 of 2", "I dwell in every heart that is full of love.");
@@ -138,8 +140,25 @@ public class QuoteTest {
 		r = open(R.id.btnQuoteGod);
 		assertTrue(((ToggleButton) r.findViewById(R.id.img_bookmark)).isChecked());
 		click(r, R.id.img_bookmark);
-		assertEquals(0, dao.getStatus(0));
+		assertEquals(0, dao.getStatus(25));
 		shows(open(R.id.btnBookmark), "1 of 1", "Those who serve my people serve me.");
+
+		// a quote marked in random order is the one the bookmark list shows
+		r = open(R.id.btnQuoteGod);
+		click(r, R.id.btn_rendom);
+		loaded();
+		int k = 0;
+		while (QuoteHandler.lstQuote.get(k).getId() == 25 + k || QuoteHandler.lstQuote.get(k).getId() == 27) {
+			k++;
+		}
+		TestSupport.goTo(r, String.valueOf(k + 1));
+		String marked = TestSupport.text(r, R.id.txtQuote);
+		click(r, R.id.img_bookmark);
+		r = open(R.id.btnBookmark);
+		String first = TestSupport.text(r, R.id.txtQuote);
+		click(r, R.id.btn_next);
+		assertEquals("2 of 2", TestSupport.text(r, R.id.txtConunt));
+		assertTrue(first.equals(marked) || TestSupport.text(r, R.id.txtQuote).equals(marked));
 	}
 
 	@Test
@@ -205,6 +224,7 @@ public class QuoteTest {
 		shows(r, "1 of 24", "A calm mind sees the road clearly.");
 		TestSupport.goTo(r, "0");
 		TestSupport.goTo(r, "25");
+		TestSupport.goTo(r, "");
 		assertEquals("1 of 24", TestSupport.text(r, R.id.txtConunt));
 		TestSupport.goTo(r, "24");
 		shows(r, "24 of 24", "Rise early and begin the day with a good thought.");

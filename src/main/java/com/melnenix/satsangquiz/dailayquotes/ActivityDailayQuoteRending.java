@@ -203,13 +203,15 @@ public class ActivityDailayQuoteRending extends Activity implements
 			} else {
 				int temp = selectedQuote + 1;
 				if (selectedQuote >= lstQuote.size()) {
-					selectedQuote = 1;
-					temp = 1;
+					selectedQuote = 0;
+					temp = Math.min(1, lstQuote.size());
 				}
-				txtQuoteRend
-						.setText(lstQuote.get(selectedQuote).getDailayQuote());
-				txtAuther.setText(lstQuote.get(selectedQuote).getAutherName()
-						+ "");
+				if (!lstQuote.isEmpty()) {
+					txtQuoteRend
+							.setText(lstQuote.get(selectedQuote).getDailayQuote());
+					txtAuther.setText(lstQuote.get(selectedQuote).getAutherName()
+							+ "");
+				}
 				txtCount.setText(temp + " of "
 						+ quoteSize);
 				progress.cancel();
@@ -220,14 +222,14 @@ public class ActivityDailayQuoteRending extends Activity implements
 
 	/**
 	 * Restores the index saved in preferences, which defaults to 0. The counter is one-based, so
-	 * index 4 shows "5 of N". An index past the end falls back to index 1.
+	 * index 4 shows "5 of N". An index past the end falls back to index 0.
 	 */
 	public void showQuote() {
 		
 		selectedQuote = getLastReadQuoteInPreferences(this);
 		int temp = selectedQuote+1;
 		if (selectedQuote >= lstQuote.size()) {
-			selectedQuote = 1;
+			selectedQuote = 0;
 			temp = 1;
 		}
 		
@@ -310,6 +312,8 @@ public class ActivityDailayQuoteRending extends Activity implements
 
 				txtQuoteRend.setText(lstQuote.get(selectedQuote)
 						.getDailayQuote());
+				txtAuther.setText(lstQuote.get(selectedQuote)
+						.getAutherName() + "");
 				txtCount.setText(temp + " of "
 						+ quoteSize);
 
@@ -671,7 +675,7 @@ public class ActivityDailayQuoteRending extends Activity implements
 				moveCount = x1 - x3;
 				if (moveCount > 150) {
 					// quoteSize - 1 is the last index, so a forward swipe there does nothing.
-					if (selectedQuote == (quoteSize - 1)) {
+					if (selectedQuote >= (quoteSize - 1)) {
 
 					} else {
 						putLastReadQuoteInPreferences(this, selectedQuote);
@@ -754,6 +758,7 @@ public class ActivityDailayQuoteRending extends Activity implements
 					while ((s = buffer.readLine()) != null) {
 						questionJson += s;
 					}
+					buffer.close();
 
 					try {
 
@@ -769,6 +774,7 @@ public class ActivityDailayQuoteRending extends Activity implements
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				demoClient.getConnectionManager().shutdown();
 			}
 
 			return temszie;
@@ -821,12 +827,14 @@ public class ActivityDailayQuoteRending extends Activity implements
 
 			int temp = selectedQuote + 1;
 			if (selectedQuote >= lstQuote.size()) {
-				selectedQuote = 1;
-				temp = 1;
+				selectedQuote = 0;
+				temp = Math.min(1, lstQuote.size());
 			}
 
-			txtQuoteRend.setText(lstQuote.get(selectedQuote).getDailayQuote());
-			txtAuther.setText(lstQuote.get(selectedQuote).getAutherName() + "");
+			if (!lstQuote.isEmpty()) {
+				txtQuoteRend.setText(lstQuote.get(selectedQuote).getDailayQuote());
+				txtAuther.setText(lstQuote.get(selectedQuote).getAutherName() + "");
+			}
 			txtCount.setText(temp + " of "
 					+ quoteSize);
 
@@ -865,10 +873,12 @@ public class ActivityDailayQuoteRending extends Activity implements
 					while ((s = buffer.readLine()) != null) {
 						questionJson += s;
 					}
+					buffer.close();
 
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				demoClient.getConnectionManager().shutdown();
 
 				// If the fetch failed, parsing throws JSONException, which is logged. A bad field
 				// mid-array stops the loop but keeps the entries already added.
@@ -904,7 +914,7 @@ public class ActivityDailayQuoteRending extends Activity implements
 		protected void onPostExecute(String result) {
 			int temp = 0;
 			if (selectedQuote >= lstQuote.size()) {
-				selectedQuote = 1;
+				selectedQuote = 0;
 				temp = 1;
 			}
 

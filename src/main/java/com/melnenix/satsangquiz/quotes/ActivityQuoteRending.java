@@ -215,8 +215,8 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 
 	/**
 	 * Fills the screen from the current mode. In bookmark mode, mark is rebuilt from the DAO, and
-	 * each bookmark ID is parsed as an index into QuoteHandler.lstQuote; a non-numeric ID throws
-	 * NumberFormatException. Counters are 1-based, so index 0 shows "1 of n".
+	 * each bookmark ID is parsed as a quote id and found in QuoteHandler.lstQuote; a non-numeric ID
+	 * throws NumberFormatException. Counters are 1-based, so index 0 shows "1 of n".
 	 */
 	public void showQuote() {
 		int temp = 0;
@@ -228,9 +228,12 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 			mark=new ArrayList<Integer>();
 			int i=0;
 			for (Bookmark bookmark : allMarkQuotes) {
-				i++;
-				mark.add(Integer.parseInt(bookmark.getBookMark_ID()));
-				
+				// A bookmark holds a quote id; mark holds that quote's position in the loaded list.
+				for (i = 0; i < QuoteHandler.lstQuote.size(); i++) {
+					if (QuoteHandler.lstQuote.get(i).getId() == Integer.parseInt(bookmark.getBookMark_ID())) {
+						mark.add(i);
+					}
+				}
 			}
 		} 
 
@@ -246,11 +249,11 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 			{
 			temp = selectedBookMarkQuote + 1;
 		
-			// Showing the last bookmark disables both Next and Prev.
+			// Showing the last bookmark disables Next, and Prev too when it is also the first.
 			if (temp == mark.size()) {
 				
 				btnNext.setEnabled(false);
-				btnPrev.setEnabled(false);
+				btnPrev.setEnabled(temp > 1);
 			}
 
 			else {
@@ -280,7 +283,7 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 				temp=1;
 			} 
 			btnNext.setEnabled(selectedQuote < quoteSize - 1);
-			isBookMark = bookmarkdao.getStatus(selectedQuote) != 0;
+			isBookMark = bookmarkdao.getStatus(QuoteHandler.lstQuote.get(selectedQuote).getId()) != 0;
 			btnBookmark.setChecked(isBookMark);
 			// The else branch is reached only when the list is empty.
 			if (QuoteHandler.lstQuote.size() > selectedQuote) {
@@ -393,7 +396,7 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 			// The bookmark toggle is re-synced from the DAO for the index now shown; status 0
 			// means unmarked. In bookmark mode the toggle is forced checked after this, since
 			// every quote in that list is bookmarked.
-			if(bookmarkdao.getStatus(selectedQuote)== 0)
+			if(bookmarkdao.getStatus(QuoteHandler.lstQuote.get(selectedQuote).getId())== 0)
 			{
 				
 				btnBookmark.setChecked(false);
@@ -408,7 +411,7 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 				
 				btnBookmark.setChecked(true);
 			} else {
-				if(bookmarkdao.getStatus(selectedQuote)== 0)
+				if(bookmarkdao.getStatus(QuoteHandler.lstQuote.get(selectedQuote).getId())== 0)
 				{
 					
 					btnBookmark.setChecked(false);
@@ -476,7 +479,7 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 			if (isBookMarkQuote) {
 				btnBookmark.setChecked(true);
 			} else {
-				if(bookmarkdao.getStatus(selectedQuote)== 0)
+				if(bookmarkdao.getStatus(QuoteHandler.lstQuote.get(selectedQuote).getId())== 0)
 				{
 				
 					btnBookmark.setChecked(false);
@@ -533,7 +536,13 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 					.setPositiveButton("Go", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,	int which) {
 							Editable go = input.getText();
-							int tt = Integer.parseInt(go.toString().trim());
+							int tt;
+							try {
+								tt = Integer.parseInt(go.toString().trim());
+							} catch (NumberFormatException e) {
+								// An empty or too long number is ignored like one out of range.
+								return;
+							}
 
 							if (isBookMarkQuote) {
 								// tt is the 1-based number typed by the user. Only 1..mark.size()
@@ -595,7 +604,7 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 											.append(" of ").append(quoteSize).toString());
 									btnPrev.setEnabled(true);
 									btnNext.setEnabled(true);
-									isBookMark = bookmarkdao.getStatus(selectedQuote) != 0;
+									isBookMark = bookmarkdao.getStatus(QuoteHandler.lstQuote.get(selectedQuote).getId()) != 0;
 									btnBookmark.setChecked(isBookMark);
 
 									if (tt == QuoteHandler.lstQuote.size()) {
@@ -622,19 +631,19 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 
 		case R.id.img_bookmark:
 
-			// Bookmarks are written only while browsing the full list, keyed by the quote index
+			// Bookmarks are written only while browsing the full list, keyed by the quote's id
 			// with "1" for marked and "0" for unmarked. In bookmark mode the click has no effect.
 			if (!isBookMarkQuote) {
 
 				if (isBookMark == true) {
 					
 
-					bookmarkdao.updateBookmark(selectedQuote, "0");
+					bookmarkdao.updateBookmark(QuoteHandler.lstQuote.get(selectedQuote).getId(), "0");
 					btnBookmark.setChecked(false);
 					isBookMark = false;
 				} else {
 
-					bookmarkdao.updateBookmark(selectedQuote, "1");
+					bookmarkdao.updateBookmark(QuoteHandler.lstQuote.get(selectedQuote).getId(), "1");
 					btnBookmark.setChecked(true);
 					isBookMark = true;
 
@@ -956,7 +965,7 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 						}
 					}
 					System.out.println(bookmarkdao.getStatus(selectedQuote));
-					if(bookmarkdao.getStatus(selectedQuote)== 0)
+					if(bookmarkdao.getStatus(QuoteHandler.lstQuote.get(selectedQuote).getId())== 0)
 					{
 
 						btnBookmark.setChecked(false);
@@ -992,7 +1001,7 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 				if (moveCount > 150) {
 					if (isBookMarkQuote) {
 						// Moves forward only while a later bookmark exists.
-						if ((selectedBookMarkQuote+1) != (mark.size())) {
+						if ((selectedBookMarkQuote+1) < (mark.size())) {
 							selectedBookMarkQuote++;
 							temp = selectedBookMarkQuote + 1;
 							count++;
@@ -1024,7 +1033,7 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 									.append(quoteSize).toString());
 						}
 					}
-					if(bookmarkdao.getStatus(selectedQuote)== 0)
+					if(bookmarkdao.getStatus(QuoteHandler.lstQuote.get(selectedQuote).getId())== 0)
 					{
 						btnBookmark.setChecked(false);
 						isBookMark=false;
