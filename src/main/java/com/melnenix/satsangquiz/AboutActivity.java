@@ -100,7 +100,7 @@ public class AboutActivity extends Activity {
 		{
 			Intent i = new Intent(Intent.ACTION_SEND);
 			i.setType("text/plain");
-			i.putExtra(Intent.EXTRA_SUBJECT,""+ getResources().getString(R.string.app_name));
+			i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
 			String sAux = "\nLet me recommend you this application\n\n";
 			// This link names the package literally, unlike the Rate button, which uses
 			// getPackageName().

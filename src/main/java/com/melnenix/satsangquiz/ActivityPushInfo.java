@@ -43,7 +43,7 @@ public class ActivityPushInfo extends Activity {
 		{
 			Intent i = new Intent(Intent.ACTION_SEND);
 			i.setType("text/plain");
-			i.putExtra(Intent.EXTRA_SUBJECT,""+ getResources().getString(R.string.app_name));
+			i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
 			String sAux = "\nLet me recommend you this application\n\n";
 			sAux = sAux + "https://play.google.com/store/apps/details?id=com.melnenix.satsangquiz \n\n";
 			i.putExtra(Intent.EXTRA_TEXT, sAux);

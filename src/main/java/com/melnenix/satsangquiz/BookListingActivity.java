@@ -419,7 +419,7 @@ public class BookListingActivity extends Activity {
 										
 										total += bufferLength;
 										// publishing the progress....
-										publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+										publishProgress("" + (total * 100) / lenghtOfFile);
 										// writing data to file
 										fileOutputStream.write(buffer, 0, bufferLength);
 									}

@@ -197,9 +197,8 @@ public class CurrentAffairActivity extends Fragment implements View.OnClickListe
             btnOpt3.setClickable(true);
             btnOpt4.setClickable(true);
             if (this.quextionIndex < this.level.getNoOfQuestion()) {
-                final int temp = this.quextionIndex;
                 // Progress label, e.g. "3/5" when quextionIndex is 2.
-                this.txtQuestion.setText((temp + 1) + "/" + this.NO_OF_QUESTION);
+                this.txtQuestion.setText((this.quextionIndex + 1) + "/" + this.NO_OF_QUESTION);
                 String imgName = this.level.getQuestion().get(this.quextionIndex).getQuestion();
                 final Pattern p = Pattern.compile(" ");
                 p.matcher(imgName).replaceAll("_");
@@ -406,8 +405,7 @@ public class CurrentAffairActivity extends Fragment implements View.OnClickListe
 
         this.editor.putBoolean("last_play_game", true);
         final Date date = new Date(System.currentTimeMillis());
-        final long millis = date.getTime();
-        this.editor.putLong("last_time_curr_afair_play", millis);
+        this.editor.putLong("last_time_curr_afair_play", date.getTime());
         System.out.println("Date: Last Play " + date);
 
         if (this.correctQuestion >= 4) {
@@ -492,7 +490,7 @@ public class CurrentAffairActivity extends Fragment implements View.OnClickListe
     private TextView txtScore;
     private TextView txtQuestion;
     private int quextionIndex = 0;
-    private int NO_OF_QUESTION = 5;
+    private int NO_OF_QUESTION = MenuHomeScreenActivity.NO_OF_QUESTION;
     private CurrentAffairPlayQuizLevel level;
     private int totalScore = 0;
     private int score = 0;

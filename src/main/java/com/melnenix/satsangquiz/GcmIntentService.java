@@ -113,7 +113,7 @@ public class GcmIntentService extends IntentService {
 				Intent storyIntent = new Intent(this,
 						SelectSatsangStoryDetailActivity.class);
 				storyIntent.putExtra("isStoryFromPush", true);
-				storyIntent.putExtra("storyid", msgstoryID + "");
+				storyIntent.putExtra("storyid", msgstoryID);
 
 				// Request code 0 with FLAG_UPDATE_CURRENT means a newer push for the same activity
 				// overwrites the extras of a pending one.
@@ -138,8 +138,8 @@ public class GcmIntentService extends IntentService {
 				String msgVideoTitle = c.getString("videotitle");
 				Intent videoIntent = new Intent(this,
 						YouTubeVideoPlayerActivity.class);
-				videoIntent.putExtra("video_url", msgVideoUrl + "");
-				videoIntent.putExtra("video_title", msgVideoTitle + "");
+				videoIntent.putExtra("video_url", msgVideoUrl);
+				videoIntent.putExtra("video_title", msgVideoTitle);
 
 				contentIntent = PendingIntent.getActivity(this, 0, videoIntent,
 						PendingIntent.FLAG_UPDATE_CURRENT);

@@ -522,7 +522,7 @@ public class ActivityDailayQuoteRending extends Activity implements
 				mTextPaint, canvas.getWidth()-30, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
 
 		// The quote starts 20 px above the bottom of the small image.
-		yPos = (int) (bmptop1.getHeight()+bmpSectop1.getHeight() - 20);
+		yPos = bmptop1.getHeight()+bmpSectop1.getHeight() - 20;
 
 
 
@@ -721,11 +721,8 @@ public class ActivityDailayQuoteRending extends Activity implements
 	 */
 	private static int getLastReadQuoteInPreferences(Activity activity) {
 
-		int temp = 0;
 		SharedPreferences sharedPreferences = activity.getPreferences(MODE_PRIVATE);
-		temp = sharedPreferences.getInt("lastreadquote", 0);
-
-		return temp;
+		return sharedPreferences.getInt("lastreadquote", 0);
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class QuestionsDAO {
 
 	private SQLiteDatabase openDatabase() {
 		return SQLiteDatabase.openDatabase("/data/data/" + packageName
-				+ "/databases/" + DATABASE_NAME, null, 0);
+				+ "/databases/" + DATABASE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 	}
 
 	/**

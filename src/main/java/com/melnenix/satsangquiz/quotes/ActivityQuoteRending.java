@@ -710,7 +710,7 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 
 		// draw a radial gradient circle in the centre of the image
 
-		canvas.drawCircle(480 / 2, 800/ 2, 266, mPaint);
+		canvas.drawCircle(w / 2, h / 2, 266, mPaint);
 		
 		///************ Top Banner *******************************************/   
 		Bitmap bmpt = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.share_title));
@@ -813,7 +813,7 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 
 		 // calculate x and y position where your text will be placed
 		
-		 yPos = (int) (bmptop1.getHeight()+bmpSectop1.getHeight()-20);
+		 yPos = bmptop1.getHeight()+bmpSectop1.getHeight()-20;
 
          canvas.save();
          canvas.translate(xPos, yPos);
@@ -1076,12 +1076,12 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 	}
 
 	/**
-	 * Uses this activity's private preferences (mode 0). commit() writes synchronously before
+	 * Uses this activity's private preferences. commit() writes synchronously before
 	 * returning.
 	 */
 	private static boolean putLastReadQuoteInPreferences(Activity activity,
 			int lastReadQuoteIndex) {
-		SharedPreferences sharedPreferences = activity.getPreferences(0);
+		SharedPreferences sharedPreferences = activity.getPreferences(MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putInt("lastreadquote", lastReadQuoteIndex);
 
@@ -1094,9 +1094,8 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 	 * Returns 0 when nothing has been saved yet.
 	 */
 	private static int getLastReadQuoteInPreferences(Activity activity) {
-		SharedPreferences sharedPreferences = activity.getPreferences(0);
-		int temp =  sharedPreferences.getInt("lastreadquote", 0);
-		return temp;
+		SharedPreferences sharedPreferences = activity.getPreferences(MODE_PRIVATE);
+		return sharedPreferences.getInt("lastreadquote", 0);
 	}
 
 	/**

@@ -47,10 +47,10 @@ public class QuoteHandler  {
 		
 		}
 		
-		// Opens database.db from the app's databases directory; flag 0 is OPEN_READWRITE, so the
+		// Opens database.db from the app's databases directory; opened read-write, so the
 		// file must already exist.
 		SQLiteDatabase db = SQLiteDatabase.openDatabase("/data/data/"
-				+ packageName + "/databases/" + DATABASE_NAME, null, 0);
+				+ packageName + "/databases/" + DATABASE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 		Cursor curCuotes = db.rawQuery(sqlQuotes, null);
 		// An empty result leaves lstQuote empty.
 		if (curCuotes.moveToFirst()) {
