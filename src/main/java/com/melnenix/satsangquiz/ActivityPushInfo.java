@@ -23,9 +23,9 @@ public class ActivityPushInfo extends Activity {
 		Bundle extras = getIntent().getExtras();
 		// The launching intent must carry a "message" string extra. getExtras() returns null when
 		// the intent has no extras at all.
-		final String theme = extras.getString("message");
+		final String message = extras.getString("message");
 		lblAbout = (TextView) findViewById(R.id.lblAbout);
-		lblAbout.setText(theme);
+		lblAbout.setText(message);
 		
 		lblAbout.setTypeface(tp);
 	}

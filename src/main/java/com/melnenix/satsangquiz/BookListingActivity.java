@@ -50,7 +50,7 @@ public class BookListingActivity extends Activity {
 
 	CustomGrid adapter;
 	GridView grid;
-	String questionJson = "";
+	String responseJson = "";
 	ArrayList<BookInfo> bookInfos = new ArrayList<BookInfo>();
 	private ProgressDialog pDialog;
 	String selectedBookNamePDF;
@@ -327,8 +327,8 @@ public class BookListingActivity extends Activity {
 			// this method will send request to the url and get net json
 			// response.
 			// Making WebService Call
-			questionJson = "";
-			// Each URL's body is appended to questionJson, but bookInfos is rebuilt per URL, so
+			responseJson = "";
+			// Each URL's body is appended to responseJson, but bookInfos is rebuilt per URL, so
 			// only the last parse is kept.
 			for (String urlarr : url) {
 				DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -341,7 +341,7 @@ public class BookListingActivity extends Activity {
 							new InputStreamReader(is));
 					String json = null;
 					while ((json = reader.readLine()) != null) {
-						questionJson += json;
+						responseJson += json;
 
 					}
 					reader.close();
@@ -353,10 +353,10 @@ public class BookListingActivity extends Activity {
 				try {
 					// Getting datas as JSONArray
 					bookInfos = new ArrayList<BookInfo>();
-					JSONArray users = new JSONArray(questionJson);
+					JSONArray jsonArray = new JSONArray(responseJson);
 					// Parsing data one by one
-					for (int i = 0; i < users.length(); i++) {
-						JSONObject c = users.getJSONObject(i);
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject c = jsonArray.getJSONObject(i);
 						BookInfo tempBook = new BookInfo();
 						tempBook.setBookId(c.getInt("bookid"));
 						tempBook.setBookName(c.getString("bkname"));
@@ -448,7 +448,7 @@ public class BookListingActivity extends Activity {
 
 			}
 
-			return questionJson;
+			return responseJson;
 		}
 
 		@Override
@@ -511,12 +511,12 @@ public class BookListingActivity extends Activity {
 		File cacheDir = getCacheFolder(this);
 		File cacheFile = fileInFolder(cacheDir, imgName);
 
-		Bitmap wallpaperBitmap = null;
+		Bitmap coverBitmap = null;
 
 		try {
 			InputStream fileInputStream = new FileInputStream(cacheFile);
 			BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
-			wallpaperBitmap = BitmapFactory.decodeStream(fileInputStream, null,
+			coverBitmap = BitmapFactory.decodeStream(fileInputStream, null,
 					bitmapOptions);
 			fileInputStream.close();
 		} catch (FileNotFoundException e) {
@@ -525,7 +525,7 @@ public class BookListingActivity extends Activity {
 			e.printStackTrace();
 		}
 
-		return wallpaperBitmap;
+		return coverBitmap;
 	}
 	
 	/**

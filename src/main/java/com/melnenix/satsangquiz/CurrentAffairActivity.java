@@ -699,11 +699,11 @@ public class CurrentAffairActivity extends Fragment implements View.OnClickListe
                     // Expects a JSON array of objects with question, rightans and optiona to
                     // optiond. If one item is malformed, parsing stops there, but questions
                     // already added are kept.
-                    final JSONArray users = new JSONArray(CurrentAffairActivity.this.questionJson);
+                    final JSONArray jsonArray = new JSONArray(CurrentAffairActivity.this.questionJson);
 
                     // looping through all questions
-                    for (int i = 0; i < users.length(); i++) {
-                        final JSONObject c = users.getJSONObject(i);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        final JSONObject c = jsonArray.getJSONObject(i);
 
                         // Storing each json item in variable
                         final PlayQuizQuestion tempQuestion = new PlayQuizQuestion(1, c.getString("question"), c.getString("rightans"),

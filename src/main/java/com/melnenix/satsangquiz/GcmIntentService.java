@@ -99,10 +99,10 @@ public class GcmIntentService extends IntentService {
 		NotificationCompat.Builder mBuilder = null;
 
 		try {
-			JSONArray users = new JSONArray(msg);
+			JSONArray jsonArray = new JSONArray(msg);
 			// An empty array, a missing key or a null msg fails here or below, and no notification
 			// is posted.
-			JSONObject c = users.getJSONObject(0);
+			JSONObject c = jsonArray.getJSONObject(0);
 
 			int msgType = c.getInt("msgtype");
 

@@ -40,7 +40,7 @@ public class SelectListSponserActivity extends Activity {
 	ArrayList<Sponser> sponsers;
 	SponserDAO sponserDAO;
 	Resources ress;
-	String questionJson = "";
+	String responseJson = "";
 
 	int sponserSizeWeb = 0;
 	int sponserSizeLocal = 0;
@@ -95,7 +95,7 @@ public class SelectListSponserActivity extends Activity {
 
 	public void loadSponserFromWeb(boolean isLoadFromWeb) {
 		if (isLoadFromWeb) {
-			LoadQuestionsFromWeb task = new LoadQuestionsFromWeb();
+			LoadSponsersFromWeb task = new LoadSponsersFromWeb();
 			task.execute(ress.getString(R.string.load_sponser_url));
 		} else {
 			adapter = new SponserListAdaptor(context, sponsers);
@@ -122,10 +122,10 @@ public class SelectListSponserActivity extends Activity {
 							new InputStreamReader(inputStream));
 					String line = null;
 					while ((line = bufferedReader.readLine()) != null) {
-						// The response is appended to the shared questionJson field, which starts
+						// The response is appended to the shared responseJson field, which starts
 						// empty. The list task clears it first because this task leaves its body
 						// there.
-						questionJson += line;
+						responseJson += line;
 					}
 					bufferedReader.close();
 				} catch (Exception e) {
@@ -134,10 +134,10 @@ public class SelectListSponserActivity extends Activity {
 				httpclient.getConnectionManager().shutdown();
 				// ...............Getting data........
 				try {
-					JSONArray arrayQuestions = new JSONArray(questionJson);
+					JSONArray jsonArray = new JSONArray(responseJson);
 					// The count response is expected to be a JSON array whose first object has an
 					// integer "size".
-					JSONObject c = arrayQuestions.getJSONObject(0);
+					JSONObject c = jsonArray.getJSONObject(0);
 					temszie = c.getInt("size") + "";
 
 				} catch (JSONException e) {
@@ -175,11 +175,11 @@ public class SelectListSponserActivity extends Activity {
 
 
 	// ...........................Async for loading sponsers from Web...........
-	class LoadQuestionsFromWeb extends AsyncTask<String, Void, String> {
+	class LoadSponsersFromWeb extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... path_URL) {
 			// This clears the count response left in the shared field.
-			questionJson = "";
+			responseJson = "";
 			for (String s : path_URL) {
 				DefaultHttpClient httpclient = new DefaultHttpClient();
 				HttpGet httpget = new HttpGet(s);
@@ -193,7 +193,7 @@ public class SelectListSponserActivity extends Activity {
 							new InputStreamReader(inputStream));
 					String line = null;
 					while ((line = bufferedReader.readLine()) != null) {
-						questionJson += line;
+						responseJson += line;
 					}
 					bufferedReader.close();
 				} catch (Exception e) {
@@ -202,13 +202,13 @@ public class SelectListSponserActivity extends Activity {
 				httpclient.getConnectionManager().shutdown();
 				// ...............Getting data........
 				try {
-					System.out.println("Sponser: " + questionJson);
+					System.out.println("Sponser: " + responseJson);
 					//create a JAVA array from JSON
-					JSONArray users = new JSONArray(questionJson);
+					JSONArray jsonArray = new JSONArray(responseJson);
 					sponsers.clear();
 
-					for (int i = 0; i < users.length(); i++) {
-						JSONObject c = users.getJSONObject(i);
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject c = jsonArray.getJSONObject(i);
 						int sponserId = c.getInt("sponserid");
 						String sponserStr = c.getString("sponsername");
 						sponsers.add(new Sponser(sponserId, sponserStr));
@@ -220,7 +220,7 @@ public class SelectListSponserActivity extends Activity {
 
 			}
 
-			return questionJson;
+			return responseJson;
 		}
 
 		@Override

@@ -45,14 +45,14 @@ public class SelectSatsangStoryActivity extends Activity {
 
 	boolean isStatsangStory = true;
 
-	String questionJson = "";
+	String responseJson = "";
 
-	int sponserSizeWeb = 0;
+	int storySizeWeb = 0;
 	/**
 	 * The number of stored stories, set before the count request; only a larger server count
 	 * triggers a full title download.
 	 */
-	int sponserSizeLocal = 0;
+	int storySizeLocal = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class SelectSatsangStoryActivity extends Activity {
 				context);
 		if (checkConnection.isConnectingToInternet()) {
 
-			sponserSizeLocal = satsangStoryDAO.getStoryData().size();
+			storySizeLocal = satsangStoryDAO.getStoryData().size();
 			LoadCountFromWeb loadCount = new LoadCountFromWeb();
 			loadCount.execute(ress.getString(R.string.get_story_size_url));
 		} else {
@@ -141,9 +141,9 @@ public class SelectSatsangStoryActivity extends Activity {
 	/**
 	 * true fetches every title from the web; false shows the stored stories.
 	 */
-	public void loadSponserFromWeb(boolean isLoadFromWeb) {
+	public void loadStoriesFromWeb(boolean isLoadFromWeb) {
 		if (isLoadFromWeb) { // It Load Data Remote Location
-			LoadQuestionsFromWeb task = new LoadQuestionsFromWeb();
+			LoadStoriesFromWeb task = new LoadStoriesFromWeb();
 			task.execute(ress.getString(R.string.get_all_story_title_url));
 		} else {
 			satsangStories = satsangStoryDAO.getStoryData();
@@ -178,7 +178,7 @@ public class SelectSatsangStoryActivity extends Activity {
 							new InputStreamReader(content));
 					String s = "";
 					while ((s = buffer.readLine()) != null) {
-						questionJson += s;
+						responseJson += s;
 					}
 					buffer.close();
 
@@ -187,7 +187,7 @@ public class SelectSatsangStoryActivity extends Activity {
 				}
 
 				try {
-					JSONArray jsonArray = new JSONArray(questionJson);
+					JSONArray jsonArray = new JSONArray(responseJson);
 
 					JSONObject c = jsonArray.getJSONObject(0);
 					// For example, [{"size":12}] yields "12".
@@ -208,23 +208,23 @@ public class SelectSatsangStoryActivity extends Activity {
 			try {
 				// An empty or non-numeric result becomes 0. That is never greater than the local
 				// count, so the list is shown without a web fetch.
-				sponserSizeWeb = Integer.parseInt(result);
+				storySizeWeb = Integer.parseInt(result);
 			} catch (NumberFormatException e) {
-				sponserSizeWeb = 0;
+				storySizeWeb = 0;
 			}
 			progress.cancel();// Close Loading Screen
 			
 			// The comparison is strict, so an equal count does not refetch the titles.
-			if (sponserSizeWeb > sponserSizeLocal) {
-				loadSponserFromWeb(true);
+			if (storySizeWeb > storySizeLocal) {
+				loadStoriesFromWeb(true);
 			} else {
-				loadSponserFromWeb(false);
+				loadStoriesFromWeb(false);
 			}
 
 		}
 	}
 
-	class LoadQuestionsFromWeb extends AsyncTask<String, Void, String> {
+	class LoadStoriesFromWeb extends AsyncTask<String, Void, String> {
 
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -236,7 +236,7 @@ public class SelectSatsangStoryActivity extends Activity {
 		 */
 		protected String doInBackground(String... uri) {
 
-			questionJson = "";
+			responseJson = "";
 			for (String url : uri) {
 				DefaultHttpClient client = new DefaultHttpClient();
 				HttpGet httpGet = new HttpGet(url);
@@ -248,7 +248,7 @@ public class SelectSatsangStoryActivity extends Activity {
 							new InputStreamReader(content));
 					String s = "";
 					while ((s = buffer.readLine()) != null) {
-						questionJson += s;
+						responseJson += s;
 					}
 					buffer.close();
 
@@ -257,10 +257,10 @@ public class SelectSatsangStoryActivity extends Activity {
 				}
 
 				try {
-					JSONArray users = new JSONArray(questionJson);
-					for (int i = 0; i < users.length(); i++) {
+					JSONArray jsonArray = new JSONArray(responseJson);
+					for (int i = 0; i < jsonArray.length(); i++) {
 
-						JSONObject c = users.getJSONObject(i);
+						JSONObject c = jsonArray.getJSONObject(i);
 
 						int Id = c.getInt("storyid");
 						String str = c.getString("storytitle");
@@ -270,7 +270,7 @@ public class SelectSatsangStoryActivity extends Activity {
 
 						// Detail is left empty here and filled in later by the detail screen.
 						satsangStories.add(new SatsangStory(Id, str, "")); // Add
-						// Sponser
+						// Story
 						// One
 						// By
 						// one
@@ -283,24 +283,24 @@ public class SelectSatsangStoryActivity extends Activity {
 				}
 
 			}
-			return questionJson;
+			return responseJson;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
-			System.out.println("Sponser Size: " + satsangStories.size());
+			System.out.println("Story Size: " + satsangStories.size());
 
 			adapter = new SatsangStoryListAdaptor((Activity) context,
 					satsangStories);
 
 			listView.setAdapter(adapter);// Set data to list
 
-			// Fetched stories are written through addSponser only when their number differs from
+			// Fetched stories are written through addStory only when their number differs from
 			// the stored count; an equal count skips all writes.
 			if (satsangStories.size() != satsangStoryDAO.getStoryData().size()) {
 
-				for (SatsangStory tempsponser : satsangStories) {
-					satsangStoryDAO.addSponser(tempsponser);
+				for (SatsangStory tempStory : satsangStories) {
+					satsangStoryDAO.addStory(tempStory);
 				}
 			}
 

@@ -44,7 +44,7 @@ public class SelectSatsangStoryDetailActivity extends Activity {
 
 	private ProgressDialog progress;
 	Resources ress;
-	String questionJson = "";
+	String responseJson = "";
 	SatsangStory satsangStory = new SatsangStory();
 
 	private TextView lblStoryDetail;
@@ -204,7 +204,7 @@ public class SelectSatsangStoryDetailActivity extends Activity {
 
 		protected String doInBackground(String... uri) {
 			// Cleared so an earlier response is not prepended to this one.
-			questionJson = "";
+			responseJson = "";
 			for (String url : uri) {
 				DefaultHttpClient client = new DefaultHttpClient();
 				HttpGet httpGet = new HttpGet(url);
@@ -216,7 +216,7 @@ public class SelectSatsangStoryDetailActivity extends Activity {
 							new InputStreamReader(content));
 					String s = "";
 					while ((s = buffer.readLine()) != null) {
-						questionJson += s;
+						responseJson += s;
 					}
 					buffer.close();
 
@@ -227,7 +227,7 @@ public class SelectSatsangStoryDetailActivity extends Activity {
 				try {
 					// Expects an array whose first object has storydesc, storyid and storytitle.
 					// If parsing fails, satsangStory keeps its previous values.
-					JSONArray jsonArray = new JSONArray(questionJson);
+					JSONArray jsonArray = new JSONArray(responseJson);
 
 					JSONObject c = jsonArray.getJSONObject(0);
 					satsangStory.setStoryDetail(c.getString("storydesc"));
@@ -239,7 +239,7 @@ public class SelectSatsangStoryDetailActivity extends Activity {
 				}
 
 			}
-			return questionJson;
+			return responseJson;
 		}
 
 		@Override

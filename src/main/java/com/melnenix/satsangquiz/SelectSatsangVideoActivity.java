@@ -44,12 +44,12 @@ public class SelectSatsangVideoActivity extends Activity {
 	private Context context;
 	private ProgressDialog progress;
 
-	String questionJson ="";
+	String responseJson ="";
 	Resources ress;
-	SatsangVideoDAO satsangStoryDAO;
+	SatsangVideoDAO satsangVideoDAO;
 	
-	int sponserSizeWeb = 0;   		// Number of videos reported by the web service.
-	int sponserSizeLocal = 0; 		// Local count compared against the web count.
+	int videoSizeWeb = 0;   		// Number of videos reported by the web service.
+	int videoSizeLocal = 0; 		// Local count compared against the web count.
 	
 
 	@Override
@@ -60,7 +60,7 @@ public class SelectSatsangVideoActivity extends Activity {
 		context = this;
 		ress		 = getResources();
 		satsangVideo = new ArrayList<SatsangVideo>();
-		satsangStoryDAO = new SatsangVideoDAO();
+		satsangVideoDAO = new SatsangVideoDAO();
 		listView = (ListView) findViewById(R.id.list);
 		progress = new ProgressDialog(this);
 		progress.setTitle("Please Wait!!");
@@ -76,16 +76,16 @@ public class SelectSatsangVideoActivity extends Activity {
 		
 		checkConnection = new ConnectionDetector(context);
 		// The online path chains two tasks: LoadCountFromWeb runs first and then decides whether
-		// LoadQuestionsFromWeb runs.
+		// LoadVideosFromWeb runs.
 		if (checkConnection.isConnectingToInternet()) {
-			sponserSizeLocal = satsangStoryDAO.getSatsangVideoData().size();
+			videoSizeLocal = satsangVideoDAO.getSatsangVideoData().size();
 			LoadCountFromWeb loadCount = new LoadCountFromWeb();
 			loadCount.execute(ress.getString(R.string.get_video_size_url));
 		}
 		else{
 			// The field is replaced here, and the click handler reads the field, so positions
 			// match this list.
-			satsangVideo = satsangStoryDAO.getSatsangVideoData();
+			satsangVideo = satsangVideoDAO.getSatsangVideoData();
 			adapter = new SatsangVodeoListAdaptor(this, satsangVideo);
 			listView.setAdapter(adapter);
 			progress.cancel();
@@ -101,10 +101,10 @@ public class SelectSatsangVideoActivity extends Activity {
 				  Log.i("INFO", "Click on "+satsangVideo.get(position).getSatsangViewoURL());
 				  // Check Internet Connection.
 				  if(checkConnection.isConnectingToInternet()){
-					  Intent satsangStoryDetail = new Intent(context, YouTubeVideoPlayerActivity.class);
-					  satsangStoryDetail.putExtra(YouTubeVideoPlayerActivity.VIDEO_URL,satsangVideo.get(position).getSatsangViewoURL());
-					  satsangStoryDetail.putExtra(YouTubeVideoPlayerActivity.VIDEO_TITLE,satsangVideo.get(position).getSatsangVideoTitle());
-					  startActivity(satsangStoryDetail);
+					  Intent videoPlayer = new Intent(context, YouTubeVideoPlayerActivity.class);
+					  videoPlayer.putExtra(YouTubeVideoPlayerActivity.VIDEO_URL,satsangVideo.get(position).getSatsangViewoURL());
+					  videoPlayer.putExtra(YouTubeVideoPlayerActivity.VIDEO_TITLE,satsangVideo.get(position).getSatsangVideoTitle());
+					  startActivity(videoPlayer);
 				  }else{
 					  // Show Alert of no Internet Connection.
 					  showAlertDialog(SelectSatsangVideoActivity.this, "No Internet Connection","Satsang Video require internet connection.", false);
@@ -117,14 +117,14 @@ public class SelectSatsangVideoActivity extends Activity {
 
 	/* 				Code for Loading Videos From Web				*/
 
-	public void loadSponserFromWeb(boolean isLoadFromWeb) {
+	public void loadVideosFromWeb(boolean isLoadFromWeb) {
 		// true starts the full download; false binds the stored videos, without a request.
 		if (isLoadFromWeb) {
-			LoadQuestionsFromWeb sponserLoadOperation = new LoadQuestionsFromWeb();
-			sponserLoadOperation.execute(ress.getString(R.string.get_all_video_url));
+			LoadVideosFromWeb videoLoadOperation = new LoadVideosFromWeb();
+			videoLoadOperation.execute(ress.getString(R.string.get_all_video_url));
 		}
 		else{
-			satsangVideo = satsangStoryDAO.getSatsangVideoData();
+			satsangVideo = satsangVideoDAO.getSatsangVideoData();
 			adapter = new SatsangVodeoListAdaptor(SelectSatsangVideoActivity.this,
 					satsangVideo);
 			listView.setAdapter(adapter);
@@ -136,7 +136,7 @@ public class SelectSatsangVideoActivity extends Activity {
 	 * Downloads the full list and appends entries to satsangVideo in the background, then binds it
 	 * and stores it on the UI thread.
 	 */
-	class LoadQuestionsFromWeb extends AsyncTask<String, Void, String> {
+	class LoadVideosFromWeb extends AsyncTask<String, Void, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -146,7 +146,7 @@ public class SelectSatsangVideoActivity extends Activity {
 		protected String doInBackground(String... urls) {
 			// Reset so that this run parses only its own response. Lines are joined without
 			// separators, which JSON tolerates.
-			questionJson ="";
+			responseJson ="";
 			for(String url : urls){
 				DefaultHttpClient client = new DefaultHttpClient();
 				HttpGet httpget = new HttpGet(url);
@@ -157,7 +157,7 @@ public class SelectSatsangVideoActivity extends Activity {
 					BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 					String line = null;
 					while ((line = reader.readLine()) != null) {
-						questionJson += line;
+						responseJson += line;
 					}
 					reader.close();
 				} catch (Exception e) { e.printStackTrace(); }
@@ -165,9 +165,9 @@ public class SelectSatsangVideoActivity extends Activity {
 				try {
 					// Expects an array of objects with videoid, videotitle and videolink. A bad
 					// entry ends parsing there, and entries already added stay.
-					JSONArray users = new JSONArray(questionJson);
-					for (int i = 0; i < users.length(); i++) {
-						JSONObject c = users.getJSONObject(i);
+					JSONArray jsonArray = new JSONArray(responseJson);
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject c = jsonArray.getJSONObject(i);
 						
 						int Id = c.getInt("videoid");
 						String str = c.getString("videotitle");
@@ -180,7 +180,7 @@ public class SelectSatsangVideoActivity extends Activity {
 					Log.e("JSON Parser", "Error parsing data" + e.toString());
 				}
 			}
-			return questionJson;
+			return responseJson;
 		}
 	
 		@Override
@@ -190,9 +190,9 @@ public class SelectSatsangVideoActivity extends Activity {
 			adapter = new SatsangVodeoListAdaptor((Activity)context, satsangVideo);
 			listView.setAdapter(adapter);
 			// Stores the list only when its size differs from a fresh database read.
-			if(satsangVideo.size()!= satsangStoryDAO.getSatsangVideoData().size()){
-				for(SatsangVideo tempsponser : satsangVideo){
-					satsangStoryDAO.addSatsangVideo(tempsponser);
+			if(satsangVideo.size()!= satsangVideoDAO.getSatsangVideoData().size()){
+				for(SatsangVideo tempVideo : satsangVideo){
+					satsangVideoDAO.addSatsangVideo(tempVideo);
 				}
 			}
 			progress.cancel();
@@ -220,15 +220,15 @@ public class SelectSatsangVideoActivity extends Activity {
 					BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 					String line = null;
 					while ((line = reader.readLine()) != null) {
-						questionJson += line;
+						responseJson += line;
 					}
 					reader.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				try {
-					JSONArray users = new JSONArray(questionJson);
-					JSONObject c = users.getJSONObject(0);
+					JSONArray jsonArray = new JSONArray(responseJson);
+					JSONObject c = jsonArray.getJSONObject(0);
 					temszie = c.getInt("size")+"";
 				} catch (JSONException e) {
 					Log.e("JSON Parser", "Error parsing data" + e.toString());
@@ -241,20 +241,20 @@ public class SelectSatsangVideoActivity extends Activity {
 		@Override
 		protected void onPostExecute(String size) {
 			try {
-				sponserSizeWeb = Integer.parseInt(size);
+				videoSizeWeb = Integer.parseInt(size);
 			} catch (NumberFormatException e) {
 				// no usable count from the server: the stored videos are shown
-				sponserSizeWeb = 0;
+				videoSizeWeb = 0;
 			}
 			// The spinner is dismissed before any full list download starts.
 			progress.cancel();
 			// The full list is downloaded only when the web reports more videos than the local
 			// count.
-			if( sponserSizeWeb > sponserSizeLocal ){
-				loadSponserFromWeb(true);
+			if( videoSizeWeb > videoSizeLocal ){
+				loadVideosFromWeb(true);
 			}
 			else{
-				loadSponserFromWeb(false);
+				loadVideosFromWeb(false);
 			}
 		 }
 	}

@@ -68,7 +68,7 @@ public class ActivityDailayQuoteRending extends Activity implements
 	private TextView txtQuoteRend, txtCount, txtAuther;
 	public static String APP_ID = "YOUR_FACEBOOK_APP_ID"; // Replace your App ID
 														// here
-	private Button btnNext, btnPrev, btnBackList, btnShare;
+	private Button btnNext, btnPrev, btnJump, btnShare;
 	Resources ress;
 	private RelativeLayout layoutquotereading,rl;
 	private ProgressDialog progress;
@@ -94,9 +94,9 @@ public class ActivityDailayQuoteRending extends Activity implements
 	private int count = 0;
 	private float moveCount;
 
-	String questionJson = "";
+	String responseJson = "";
 
-	int sponserSizeWeb = 0, sponserSizeLocal = 0;
+	int quoteSizeWeb = 0, quoteSizeLocal = 0;
 	String msgquote="";
 	boolean isQuoteFromPush = false;
 	@Override
@@ -148,7 +148,7 @@ public class ActivityDailayQuoteRending extends Activity implements
 
 		btnNext = (Button) findViewById(R.id.btn_next);
 		btnPrev = (Button) findViewById(R.id.btn_prev);
-		btnBackList = (Button) findViewById(R.id.btn_jump);
+		btnJump = (Button) findViewById(R.id.btn_jump);
 		btnShare = (Button) findViewById(R.id.btn_share);
 		rl = (RelativeLayout)findViewById(R.id.linearLayout6);
 		
@@ -159,8 +159,8 @@ public class ActivityDailayQuoteRending extends Activity implements
 		btnPrev.setOnClickListener(this);
 		btnPrev.setOnTouchListener(this);
 
-		btnBackList.setOnClickListener(this);
-		btnBackList.setOnTouchListener(this);
+		btnJump.setOnClickListener(this);
+		btnJump.setOnTouchListener(this);
 
 		txtQuoteRend.setOnTouchListener(this);
 
@@ -191,7 +191,7 @@ public class ActivityDailayQuoteRending extends Activity implements
 			loadQuote = new DailayQuoteDAO();
 			lstQuote = loadQuote.getDailayQuoteData();
 			quoteSize = lstQuote.size();
-			sponserSizeLocal = lstQuote.size();
+			quoteSizeLocal = lstQuote.size();
 			ress = getResources();
 
 			ConnectionDetector cd = new ConnectionDetector(this);
@@ -455,9 +455,9 @@ public class ActivityDailayQuoteRending extends Activity implements
 		int xPos, yPos, centreX;
 		Bitmap bmptop = BitmapFactory.decodeStream(this.getResources()
 				.openRawResource(R.drawable.top_panel));
-		Matrix matri1x = new Matrix();
+		Matrix matrixTop = new Matrix();
 		Bitmap bmptop1 = Bitmap.createBitmap(bmptop, 0, 0, bmptop.getWidth(),
-				bmptop.getHeight(), matri1x, true);
+				bmptop.getHeight(), matrixTop, true);
 
 		// The panel is drawn after the title at the same origin, so it paints over it where they
 		// overlap.
@@ -465,9 +465,9 @@ public class ActivityDailayQuoteRending extends Activity implements
 
 		Bitmap bmpSectop = BitmapFactory.decodeStream(this.getResources()
 				.openRawResource(R.drawable.nar_narayan_dev_small));
-		Matrix matritop1x = new Matrix();
+		Matrix matrixSecTop = new Matrix();
 		Bitmap bmpSectop1 = Bitmap.createBitmap(bmpSectop, 0, 0,
-				bmpSectop.getWidth(), bmpSectop.getHeight(), matritop1x, true);
+				bmpSectop.getWidth(), bmpSectop.getHeight(), matrixSecTop, true);
 		// Centred horizontally at x = 240 - width/2, directly below the top panel.
 		canvas.drawBitmap(bmpSectop1, canvas.getWidth() / 2 - bmpSectop1.getWidth()/2,
 				bmptop.getHeight(), null);
@@ -753,14 +753,14 @@ public class ActivityDailayQuoteRending extends Activity implements
 					String s = "";
 
 					while ((s = buffer.readLine()) != null) {
-						questionJson += s;
+						responseJson += s;
 					}
 					buffer.close();
 
 					try {
 
-						JSONArray users = new JSONArray(questionJson);
-						JSONObject c = users.getJSONObject(0);
+						JSONArray jsonArray = new JSONArray(responseJson);
+						JSONObject c = jsonArray.getJSONObject(0);
 
 						temszie = c.getInt("size") + "";
 
@@ -783,21 +783,21 @@ public class ActivityDailayQuoteRending extends Activity implements
 			progress.cancel();
 
 			try {
-				sponserSizeWeb = Integer.parseInt(result);
+				quoteSizeWeb = Integer.parseInt(result);
 			} catch (NumberFormatException e) {
 				// no usable size from the server, keep the local quotes
-				sponserSizeWeb = 0;
+				quoteSizeWeb = 0;
 			}
 
 			// Only a server count strictly above the local count triggers the full download. Local
 			// 40 and server 42 downloads; 40 and 40 does not.
-			if (sponserSizeWeb > sponserSizeLocal) {
+			if (quoteSizeWeb > quoteSizeLocal) {
 
-				loadSponserFromWeb(true);
+				loadQuotesFromWeb(true);
 
 			} else {
 
-				loadSponserFromWeb(false);
+				loadQuotesFromWeb(false);
 			}
 
 		}
@@ -812,9 +812,9 @@ public class ActivityDailayQuoteRending extends Activity implements
 	/**
 	 * true downloads all quotes; false reloads the local store and displays from it.
 	 */
-	public void loadSponserFromWeb(boolean isLoadFromWeb) {
+	public void loadQuotesFromWeb(boolean isLoadFromWeb) {
 		if (isLoadFromWeb) {
-			LoadQuestionsFrom task = new LoadQuestionsFrom();
+			LoadQuotesFromWeb task = new LoadQuotesFromWeb();
 			task.execute(ress.getString(R.string.get_all_quote_url));
 		} else {
 
@@ -844,12 +844,12 @@ public class ActivityDailayQuoteRending extends Activity implements
 	 * Server quotes are stored through the DAO with an empty author, then lstQuote is read back
 	 * from the store.
 	 */
-	class LoadQuestionsFrom extends AsyncTask<String, Void, String> {
+	class LoadQuotesFromWeb extends AsyncTask<String, Void, String> {
 
 		@Override
 		protected String doInBackground(String... urls) {
 
-			questionJson = "";
+			responseJson = "";
 
 			for (String i : urls) {
 
@@ -868,7 +868,7 @@ public class ActivityDailayQuoteRending extends Activity implements
 					String s = "";
 
 					while ((s = buffer.readLine()) != null) {
-						questionJson += s;
+						responseJson += s;
 					}
 					buffer.close();
 
@@ -881,19 +881,19 @@ public class ActivityDailayQuoteRending extends Activity implements
 				// mid-array stops the loop but keeps the entries already added.
 				try {
 
-					int temszie = 0;
+					int quoteId = 0;
 					String quote;
-					JSONArray users = new JSONArray(questionJson);
-					for (int k = 0; k < users.length(); k++) {
+					JSONArray jsonArray = new JSONArray(responseJson);
+					for (int k = 0; k < jsonArray.length(); k++) {
 
-						JSONObject c = users.getJSONObject(k);
-						temszie = c.getInt("quoteid");
+						JSONObject c = jsonArray.getJSONObject(k);
+						quoteId = c.getInt("quoteid");
 						quote = c.getString("quotename");
 
-						DailayQuote tempQuote = new DailayQuote(temszie, quote,
+						DailayQuote tempQuote = new DailayQuote(quoteId, quote,
 								"");
 						lstQuote.add(tempQuote);
-						loadQuote.addSponser(tempQuote);
+						loadQuote.addDailayQuote(tempQuote);
 					}
 
 				} catch (JSONException e) {

@@ -21,7 +21,7 @@ public class DailayQuoteDAO {
 	}
 	/*			DAO	Methods 			*/
 
-	public void addSponser(DailayQuote dailayQuote){
+	public void addDailayQuote(DailayQuote dailayQuote){
 		SQLiteDatabase db = databaseHalper.getWritableDatabase();
 		ContentValues values = new ContentValues();
 
@@ -34,7 +34,7 @@ public class DailayQuoteDAO {
 		System.out.println("Size afte Add: "+getDailayQuoteData().size());
 	}
 	
-	public void clearSponser(){
+	public void clearDailayQuote(){
 		SQLiteDatabase db = databaseHalper.getWritableDatabase();
 		db.execSQL("delete from "+"dailyquote");
 		db.close();
@@ -45,7 +45,7 @@ public class DailayQuoteDAO {
 		// Highest quote_id comes first.
 		String orderBy = "quote_id"+" DESC";
 		Cursor cursor = db.query("dailyquote", null, null, null, null, null, orderBy);
-		ArrayList<DailayQuote> sponsers = new ArrayList<DailayQuote>(); 
+		ArrayList<DailayQuote> dailayQuotes = new ArrayList<DailayQuote>(); 
 		// On an empty table the loop is skipped and an empty list is returned.
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
@@ -54,12 +54,12 @@ public class DailayQuoteDAO {
 			DailayQuote temp = new DailayQuote(Integer.parseInt(cursor.getString(cursor.getColumnIndex("quote_id"))),
 										cursor.getString(cursor.getColumnIndex("quote")),
 										cursor.getString(cursor.getColumnIndex("auther")));
-			sponsers.add(temp);
+			dailayQuotes.add(temp);
 			cursor.moveToNext();
 		}
 		cursor.close();
 		db.close();
-		return sponsers;
+		return dailayQuotes;
 	}
 
 }

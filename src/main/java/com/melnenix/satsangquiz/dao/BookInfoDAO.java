@@ -19,25 +19,25 @@ public class BookInfoDAO {
 
 	/**
 	 * 
-	 * @param cat
+	 * @param bookInfo
 	 *            for adding new BookInfo
 	 */
-	public void addBookInfo(BookInfo cat) {
+	public void addBookInfo(BookInfo bookInfo) {
 
 		// isBookIDExits opens and closes its own handle, so this check finishes before the write
 		// handle below is opened.
-		if (isBookIDExits(cat.getBookId())) {
+		if (isBookIDExits(bookInfo.getBookId())) {
 
 			SQLiteDatabase db = databaseHalper.getWritableDatabase();
 			ContentValues cv = new ContentValues();
 
-			cv.put(DatabaseHelper.BOOK_NAME, cat.getBookName());
+			cv.put(DatabaseHelper.BOOK_NAME, bookInfo.getBookName());
 			
 
 			// An existing book only gets its name refreshed; cover, PDF name, author and
 			// description keep their stored values.
 			db.update(DatabaseHelper.BOOKINFO_TAB, cv, DatabaseHelper.BOOK_ID
-					+ "= " + cat.getBookId(), null);
+					+ "= " + bookInfo.getBookId(), null);
 
 			db.close();
 
@@ -45,13 +45,13 @@ public class BookInfoDAO {
 			SQLiteDatabase db = databaseHalper.getWritableDatabase();
 			ContentValues cv = new ContentValues();
 
-			cv.put(DatabaseHelper.BOOK_ID, cat.getBookId());
-			cv.put(DatabaseHelper.BOOK_NAME, cat.getBookName());
+			cv.put(DatabaseHelper.BOOK_ID, bookInfo.getBookId());
+			cv.put(DatabaseHelper.BOOK_NAME, bookInfo.getBookName());
 			cv.put(DatabaseHelper.BOOK_AUTHER, "Jane Example - Exampleville");
 			cv.put(DatabaseHelper.BOOK_DESC,
 					"Jane Example - Exampleville - Example District");
-			cv.put(DatabaseHelper.BOOK_COVER, cat.getImgName());
-			cv.put(DatabaseHelper.BOOK_PDF_NAME,cat.getBookPDFName());
+			cv.put(DatabaseHelper.BOOK_COVER, bookInfo.getImgName());
+			cv.put(DatabaseHelper.BOOK_PDF_NAME,bookInfo.getBookPDFName());
 
 			// Insert failures are swallowed, so a failed insert leaves no row and reports nothing.
 			try {
@@ -87,7 +87,7 @@ public class BookInfoDAO {
 
 		Cursor c = db.query(DatabaseHelper.BOOKINFO_TAB, null, null, null, null, null, null);
 
-		ArrayList<BookInfo> cat = new ArrayList<>();
+		ArrayList<BookInfo> bookInfos = new ArrayList<>();
 		BookInfo data;
 		// Author and description are not read back into BookInfo.
 		while (c.moveToNext()) {
@@ -98,12 +98,12 @@ public class BookInfoDAO {
 			data.setBookName(c.getString(c.getColumnIndex(DatabaseHelper.BOOK_NAME)));
 			data.setImgName(c.getString(c.getColumnIndex(DatabaseHelper.BOOK_COVER)));
 			data.setBookPDFName(c.getString(c.getColumnIndex(DatabaseHelper.BOOK_PDF_NAME)));
-			cat.add(data);
+			bookInfos.add(data);
 		}
 
 		db.close();
 		c.close();
-		return cat;
+		return bookInfos;
 	}
 
 	

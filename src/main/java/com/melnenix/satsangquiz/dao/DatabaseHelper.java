@@ -61,7 +61,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		
 		// Every id column in these tables is declared text primary key, so integer ids are stored
 		// with text affinity.
-		String createConfigurationSql = "create table "
+		String createBookInfo = "create table "
 				+ BOOKINFO_TAB
 				+ "("
 				+ " " + BOOK_ID
@@ -109,7 +109,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		_db.execSQL(createsStroy);
 		_db.execSQL(createsVideo);
 		_db.execSQL(createDailyQuote);
-		_db.execSQL(createConfigurationSql);
+		_db.execSQL(createBookInfo);
 		// Seeds bookmark ids 0 to 999 with status "0". BookmarkDAO only updates rows, so an id of
 		// 1000 or more never gets a row and can never be bookmarked.
 		for (int i = 0; i < 1000; i++) {

@@ -67,7 +67,7 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 	public static boolean isBookMarkQuote = false;
 	public static boolean setSound = true;
 
-	private Button btnNext, btnPrev, btnBackList,btnShare;
+	private Button btnNext, btnPrev, btnJump,btnShare;
 	private RelativeLayout rl;
 
 	public static int selectedQuote = 0;
@@ -140,7 +140,7 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 		txtAuther.setTypeface(gujaratifont);
 		btnNext = (Button) findViewById(R.id.btn_next);
 		btnPrev = (Button) findViewById(R.id.btn_prev);
-		btnBackList = (Button) findViewById(R.id.btn_jump);
+		btnJump = (Button) findViewById(R.id.btn_jump);
 		btnShare= (Button) findViewById(R.id.btn_share);
 		btnBookmark = (ToggleButton) findViewById(R.id.img_bookmark);
 		btn_rendom = (ToggleButton) findViewById(R.id.btn_rendom);
@@ -150,8 +150,8 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 		btnNext.setOnTouchListener(this);
 		btnPrev.setOnClickListener(this);
 		btnPrev.setOnTouchListener(this);
-		btnBackList.setOnClickListener(this);
-		btnBackList.setOnTouchListener(this);
+		btnJump.setOnClickListener(this);
+		btnJump.setOnTouchListener(this);
 		txtQuoteRend.setOnTouchListener(this);
 		btnBookmark.setOnClickListener(this);
 		
@@ -741,17 +741,17 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 		
 		///************ Top Panel *******************************************/   
 		Bitmap bmptop = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.top_panel));
-		Matrix matri1x = new Matrix();
+		Matrix matrixTop = new Matrix();
 		Bitmap bmptop1 = Bitmap.createBitmap(bmptop, 0, 0, bmptop.getWidth(),
-				bmptop.getHeight(), matri1x, true);
+				bmptop.getHeight(), matrixTop, true);
 		canvas.drawBitmap(bmptop1, 0, 0, null);
 
 		
 		///************ Photo *******************************************/  
 		Bitmap bmpSectop = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.nar_narayan_dev_small));
-		Matrix matritop1x = new Matrix();
+		Matrix matrixSecTop = new Matrix();
 		Bitmap bmpSectop1 = Bitmap.createBitmap(bmpSectop, 0, 0, bmpSectop.getWidth(),
-				bmpSectop.getHeight(), matritop1x, true);
+				bmpSectop.getHeight(), matrixSecTop, true);
 		// The photo is centered horizontally and placed directly under the top panel.
 		canvas.drawBitmap(bmpSectop1, (canvas.getWidth()/2)-(bmpSectop1.getWidth()/2),bmptop.getHeight(), null);
 		

@@ -41,7 +41,7 @@ public class BookmarkDAO {
 		Cursor c = db.query(DatabaseHelper.BOOKMARK_TAB, null,
 				DatabaseHelper.BOOKMARK_STATUS + "= 1", null, null, null, null);
 
-		List<Bookmark> cat = new ArrayList<>();
+		List<Bookmark> bookmarks = new ArrayList<>();
 		Bookmark data;
 		c.moveToFirst();
 		while (!c.isAfterLast()) {
@@ -50,12 +50,12 @@ public class BookmarkDAO {
 			// status.
 			data = new Bookmark(c.getString(0), c.getString(1));
 
-			cat.add(data);
+			bookmarks.add(data);
 			c.moveToNext();
 		}
 		c.close();
 		db.close();
-		return cat;
+		return bookmarks;
 	}
 
 	/**

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class SatsangStoryDAO {
 	private DatabaseHelper databaseHalper = MenuHomeScreenActivity.databaseHelper;
 
-	public void addSponser(SatsangStory satsangStory) {
+	public void addStory(SatsangStory satsangStory) {
 		SQLiteDatabase sdb = databaseHalper.getWritableDatabase();
 
 		ContentValues cv = new ContentValues();
@@ -40,9 +40,9 @@ public class SatsangStoryDAO {
 		while (!c.isAfterLast()) {
 			// Columns are read by position (0 id, 1 title, 2 story), so the table's column order
 			// must match; a non-numeric id throws NumberFormatException.
-			SatsangStory SatsangQuestion = new SatsangStory(Integer.parseInt(c
+			SatsangStory satsangStory = new SatsangStory(Integer.parseInt(c
 					.getString(0)), c.getString(1), c.getString(2));
-			list.add(SatsangQuestion);
+			list.add(satsangStory);
 			c.moveToNext();
 		}
 		c.close();
@@ -56,16 +56,16 @@ public class SatsangStoryDAO {
 				+ id, null, null, null, null);
 		// With no matching row this empty story (id 0, null texts) is returned; if several rows
 		// match, the last one read wins.
-		SatsangStory SatsangQuestion = new SatsangStory();
+		SatsangStory satsangStory = new SatsangStory();
 		while (c.moveToNext()) {
-			SatsangQuestion = new SatsangStory(Integer.parseInt(c.getString(0)),
+			satsangStory = new SatsangStory(Integer.parseInt(c.getString(0)),
 					c.getString(1), c.getString(2));
 
 		}
 
 		c.close();
 		sdb.close();
-		return SatsangQuestion;
+		return satsangStory;
 	}
 
 	public void updateStory(SatsangStory satsangStory) {

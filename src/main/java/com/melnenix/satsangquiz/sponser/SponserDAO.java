@@ -44,9 +44,9 @@ public class SponserDAO {
 		while (!c.isAfterLast()) {
 			// Column 0 must hold a numeric id and column 1 the name; no ORDER BY is given, so row
 			// order is whatever SQLite returns.
-			Sponser SatsangQuestion = new Sponser(Integer.parseInt(c.getString(0)),
+			Sponser sponser = new Sponser(Integer.parseInt(c.getString(0)),
 					c.getString(1));
-			list.add(SatsangQuestion);
+			list.add(sponser);
 			c.moveToNext();
 		}
 		c.close();

@@ -16,17 +16,17 @@ import java.util.ArrayList;
 public class SatsangVideoDAO {
 	private DatabaseHelper databaseHalper = MenuHomeScreenActivity.databaseHelper;
 
-	public void addSatsangVideo(SatsangVideo satsangStory) {
+	public void addSatsangVideo(SatsangVideo satsangVideo) {
 		SQLiteDatabase sdb = databaseHalper.getWritableDatabase();
 
 		ContentValues cv = new ContentValues();
 	
 		cv.put("video_id",
-				satsangStory.getSatsangVideoID());
+				satsangVideo.getSatsangVideoID());
 		cv.put("video_title",
-				satsangStory.getSatsangVideoTitle());
+				satsangVideo.getSatsangVideoTitle());
 		cv.put("video_url",
-				satsangStory.getSatsangViewoURL());
+				satsangVideo.getSatsangViewoURL());
 		sdb.insert("satsangvideo", null, cv);
 
 		// Re-reads the whole table only to log the row count after the insert.
@@ -44,13 +44,13 @@ public class SatsangVideoDAO {
 		while (!c.isAfterLast()) {
 			// Columns are looked up by name, so their order in the table does not matter; a
 			// non-numeric video_id throws NumberFormatException.
-			SatsangVideo SatsangQuestion = new SatsangVideo(
+			SatsangVideo satsangVideo = new SatsangVideo(
 					Integer.parseInt(c.getString(c
 							.getColumnIndex("video_id"))), c.getString(c
 							.getColumnIndex("video_url")), c
 							.getString(c
 									.getColumnIndex("video_title")));
-			list.add(SatsangQuestion);
+			list.add(satsangVideo);
 			c.moveToNext();
 		}
 		c.close();
@@ -64,9 +64,9 @@ public class SatsangVideoDAO {
 				"video_id= " + id, null, null, null, null);
 		// With no matching row this empty video (id 0, null texts) is returned; if several rows
 		// match, the last one read wins.
-		SatsangVideo SatsangQuestion = new SatsangVideo();
+		SatsangVideo satsangVideo = new SatsangVideo();
 		while (c.moveToNext()) {
-			SatsangQuestion = new SatsangVideo(Integer.parseInt(c.getString(c
+			satsangVideo = new SatsangVideo(Integer.parseInt(c.getString(c
 					.getColumnIndex("video_id"))), c.getString(c
 					.getColumnIndex("video_url")), c
 					.getString(c
@@ -76,23 +76,23 @@ public class SatsangVideoDAO {
 
 		c.close();
 		sdb.close();
-		return SatsangQuestion;
+		return satsangVideo;
 	}
 
-	public void updateStory(SatsangVideo satsangStory) {
+	public void updateVideo(SatsangVideo satsangVideo) {
 		SQLiteDatabase sdb = databaseHalper.getWritableDatabase();
 
 		ContentValues cv = new ContentValues();
 		
 		cv.put("video_id",
-				satsangStory.getSatsangVideoID());
+				satsangVideo.getSatsangVideoID());
 		cv.put("video_title",
-				satsangStory.getSatsangVideoTitle());
+				satsangVideo.getSatsangVideoTitle());
 		cv.put("video_url",
-				satsangStory.getSatsangViewoURL());
+				satsangVideo.getSatsangViewoURL());
 
 		// Rows are matched on the video's own id, so this call never changes the stored id.
 		sdb.update("satsangvideo", cv,
-				"video_id = " + satsangStory.getSatsangVideoID(), null);
+				"video_id = " + satsangVideo.getSatsangVideoID(), null);
 	}
 }
