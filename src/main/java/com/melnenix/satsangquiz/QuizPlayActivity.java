@@ -170,6 +170,12 @@ public class QuizPlayActivity extends Fragment implements View.OnClickListener {
 		if (settings.getBoolean("sound_effect", true)) {
 			MediaPlayer player = MediaPlayer.create(getActivity(), soundId);
 			if (player != null) {
+				player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
 				player.start();
 			}
 		}

@@ -285,7 +285,7 @@ public class ActivityQuoteRending extends Activity implements View.OnClickListen
 			btnNext.setEnabled(selectedQuote < quoteSize - 1);
 			isBookMark = bookmarkdao.getStatus(QuoteHandler.lstQuote.get(selectedQuote).getId()) != 0;
 			btnBookmark.setChecked(isBookMark);
-			// The else branch is reached only when the list is empty.
+			// The fallback above keeps the index in range, so the else branch is not reached.
 			if (QuoteHandler.lstQuote.size() > selectedQuote) {
 
 				txtQuoteRend.setText(QuoteHandler.lstQuote.get(selectedQuote)
